@@ -1,0 +1,30 @@
+package app.actions;
+
+import com.uphilltech.invoicereminder.MainActivity;
+
+public final class SmsResultHandler extends u1.f implements t1.p_2 {
+    public final MainActivity activity;
+    public final Invoice invoice;
+    public final String message;
+
+    public SmsResultHandler(Invoice invoice, String message, MainActivity activity) {
+        super(2);
+        this.invoice = invoice;
+        this.message = message;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object c(Object obj, Object obj2) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        String error = (String) obj2;
+        i1.d_2 dbHelper = InvoiceDao.dbHelperLazy;
+        Invoice invoice = this.invoice;
+        long id = invoice.id;
+        String status = booleanValue ? "sent" : "failed";
+        String errorLog = error == null ? "" : error;
+        InvoiceDao.insertReminder(id, "sms", invoice.clientPhone, this.message, status, errorLog);
+        this.activity.runOnUiThread(new SmsResultRunnable(booleanValue, invoice, this.activity, error));
+        return i1.e_2.c;
+    }
+}

@@ -1,0 +1,40 @@
+package app.actions;
+
+public final class UpdateInfo {
+    public final String apkUrl;
+    public final String changelog;
+    public final long versionCode;
+    public final String versionName;
+
+    public UpdateInfo(long versionCode, String versionName, String apkUrl, String changelog) {
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.apkUrl = apkUrl;
+        this.changelog = changelog;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UpdateInfo)) {
+            return false;
+        }
+        UpdateInfo updateInfo = (UpdateInfo) obj;
+        if (this.versionCode == updateInfo.versionCode && u1.e_2.a(this.versionName, updateInfo.versionName) && u1.e_2.a(this.apkUrl, updateInfo.apkUrl) && u1.e_2.a(this.changelog, updateInfo.changelog)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.changelog.hashCode() + B1.t_2.e(B1.t_2.e(Long.hashCode(this.versionCode) * 31, 31, this.versionName), 31, this.apkUrl);
+    }
+
+    @Override
+    public final String toString() {
+        return "UpdateInfo(versionCode=" + this.versionCode + ", versionName=" + this.versionName + ", apkUrl=" + this.apkUrl + ", changelog=" + this.changelog + ")";
+    }
+}
