@@ -7,14 +7,14 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 import com.uphilltech.invoicereminder.MainActivity;
 
-import adapters.InvoiceAdapter;
+import app.invoices.InvoiceAdapter2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
 /**
  * With kind 0, owner is the MainActivity and payload is the date field. With any other kind, owner
- * is an InvoiceAdapter and payload is the Invoice passed to the adapter's onClick.
+ * is an InvoiceAdapter2 and payload is the Invoice passed to the adapter's onClick.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object owner;
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                InvoiceAdapter adapter = (InvoiceAdapter) owner;
+                InvoiceAdapter2 adapter = (InvoiceAdapter2) owner;
                 Invoice item = (Invoice) payload;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNull(item);

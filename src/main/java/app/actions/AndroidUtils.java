@@ -1,7 +1,5 @@
 package app.actions;
 
-import L.C0_2;
-
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Path;
@@ -10,53 +8,73 @@ import android.text.Selection;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.viewmodel.ClosableViewModel;
+
+import com.google.android.material.internal.ViewUtils;
+
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.HexFormat;
 import java.util.List;
-import java.util.WeakHashMap;
 
-public class AndroidUtils implements androidx.lifecycle.M_2, d0.e_2, F0.w_2 {
+import javax.mail.Authenticator;
+import javax.mail.PasswordAuthentication;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import okhttp3.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import okhttp3.Protocol;
+import okio.Buffer;
+import okio.ByteString;
+
+public class AndroidUtils extends Authenticator implements ViewModelProvider.Factory, ViewUtils.OnApplyWindowInsetsListener {
     public static ArrayList toProtocolNames(List protocols) {
         ArrayList list = new ArrayList<>();
         for (Object protocol : protocols) {
-            if (((E1.t_2) protocol) != E1.t_2.HTTP_1_0) {
+            if (((Protocol) protocol) != Protocol.HTTP_1_0) {
                 list.add(protocol);
             }
         }
-        ArrayList names = new ArrayList<>(j1.i_2.D(list));
+        ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            names.add(((E1.t_2) iterator.next()).a);
+            names.add(((Protocol) iterator.next()).toString());
         }
         return names;
     }
 
     // Each protocol name is written with a one-byte length prefix.
     public static byte[] toAlpnBytes(List protocols) {
-        R1.g buffer = new R1.g();
+        Buffer buffer = new Buffer();
         for (String name : (ArrayList<String>) toProtocolNames(protocols)) {
-            buffer.J(name.length());
-            buffer.O(name);
+            buffer.writeByte(name.length());
+            buffer.writeUtf8(name);
         }
-        return buffer.n(buffer.b);
+        return buffer.readByteArray();
     }
 
-    public static R1.j_2 hexToBytes(String str) {
+    public static ByteString hexToBytes(String str) {
         if (str.length() % 2 != 0) {
             throw new IllegalArgumentException("Unexpected hex string: ".concat(str).toString());
         }
         int length = str.length() / 2;
         byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
-            bytes[i] = (byte) ((S1.b_2.a(str.charAt(i * 2)) << 4) + S1.b_2.a(str.charAt((i * 2) + 1)));
+            bytes[i] = (byte) ((HexFormat.fromHexDigit(str.charAt(i * 2)) << 4) + HexFormat.fromHexDigit(str.charAt((i * 2) + 1)));
         }
-        return new R1.j_2(bytes);
+        return ByteString.of(bytes);
     }
 
-    public static R1.j_2 encodeUtf8(String str) {
-        byte[] bytes = str.getBytes(A1.a_2.a);
-        R1.j_2 byteString = new R1.j_2(bytes);
-        byteString.c = str;
+    public static ByteString encodeUtf8(String str) {
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
+        ByteString byteString = ByteString.of(bytes);
         return byteString;
     }
 
@@ -158,9 +176,9 @@ public class AndroidUtils implements androidx.lifecycle.M_2, d0.e_2, F0.w_2 {
             start = Math.max(selectionStart - beforeLength, 0);
             end = Math.min(selectionEnd + afterLength, editable.length());
         }
-        androidx.emoji2.text.x_2[] spans = editable.getSpans(start, end, androidx.emoji2.text.x_2.class);
+        EmojiSpan[] spans = editable.getSpans(start, end, EmojiSpan.class);
         if (spans != null && spans.length > 0) {
-            for (androidx.emoji2.text.x_2 span : spans) {
+            for (EmojiSpan span : spans) {
                 int spanStart = editable.getSpanStart(span);
                 int spanEnd = editable.getSpanEnd(span);
                 start = Math.min(spanStart, start);
@@ -177,43 +195,46 @@ public class AndroidUtils implements androidx.lifecycle.M_2, d0.e_2, F0.w_2 {
     }
 
     public static boolean isDalvik() {
-        return u1.e_2.a("Dalvik", System.getProperty("java.vm.name"));
+        return Intrinsics.areEqual("Dalvik", System.getProperty("java.vm.name"));
     }
 
-    public static R1.j_2 bytesOf(byte[] bytes) {
+    public static ByteString bytesOf(byte[] bytes) {
         int length = bytes.length;
-        M1.l_2.o(bytes.length, 0, length);
-        return new R1.j_2(j1.f.J(bytes, 0, length));
+        Util.checkOffsetAndCount(bytes.length, 0, length);
+        return ByteString.of(ArraysKt.copyOfRange(bytes, 0, length));
     }
 
     @Override
-    public C0_2 a(View view, C0_2 insets, F0.x_2 typeAndPadding) {
-        int bottom = typeAndPadding.d;
-        typeAndPadding.d = insets.a() + bottom;
-        WeakHashMap weakHashMap = L.V_2.a;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding typeAndPadding) {
+        int bottom = typeAndPadding.bottom;
+        typeAndPadding.bottom = insets.getSystemWindowInsetBottom() + bottom;
         boolean isRtl = view.getLayoutDirection() == 1;
-        int left = insets.b();
-        int right = insets.c();
-        int paddingStart = typeAndPadding.a += isRtl ? right : left;
-        int paddingEnd = typeAndPadding.c += isRtl ? left : right;
-        view.setPaddingRelative(paddingStart, typeAndPadding.b, paddingEnd, typeAndPadding.d);
+        int left = insets.getSystemWindowInsetLeft();
+        int right = insets.getSystemWindowInsetRight();
+        int paddingStart = typeAndPadding.start += isRtl ? right : left;
+        int paddingEnd = typeAndPadding.end += isRtl ? left : right;
+        view.setPaddingRelative(paddingStart, typeAndPadding.top, paddingEnd, typeAndPadding.bottom);
         return insets;
     }
 
     @Override
-    public androidx.lifecycle.K_2 c(Class modelClass) {
-        return new c0.a_2();
+    public ViewModel create(Class modelClass) {
+        return new ClosableViewModel();
     }
 
     public Signature[] getSignatures(PackageManager packageManager, String str) throws PackageManager.NameNotFoundException {
         return packageManager.getPackageInfo(str, 64).signatures;
     }
 
+    // The session's login: the SMTP user and password that a valid licence stored.
     @Override
+    protected PasswordAuthentication getPasswordAuthentication() {
+        return new PasswordAuthentication(app.util.AppUtils.getSmtpUser(), app.util.AppUtils.getSmtpPassword());
+    }
+
     public void m() {
     }
 
-    @Override
     public void p(int i, Object obj) {
     }
 }

@@ -8,6 +8,8 @@ import com.uphilltech.invoicereminder.MainActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.lang.reflect.Field;
+
 /**
  * With kind 0, target is a Function1 that receives the new checked state. With any other kind,
  * target is a Chip, and the event is passed on to its onCheckedChangeListenerInternal.
@@ -35,7 +37,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             }
             default: {
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) target).onCheckedChangeListenerInternal;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = internalListener((Chip) target);
                 // If the Chip has no listener set, the change is dropped.
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
@@ -43,6 +45,18 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             }
+        }
+    }
+
+    // Material keeps the Chip's internal listener private and offers no getter, so it is read
+    // reflectively; null when it cannot be read.
+    private static CompoundButton.OnCheckedChangeListener internalListener(Chip chip) {
+        try {
+            Field field = Chip.class.getDeclaredField("onCheckedChangeListenerInternal");
+            field.setAccessible(true);
+            return (CompoundButton.OnCheckedChangeListener) field.get(chip);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

@@ -1,4 +1,5 @@
 package app.actions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Client {
     public final long id;
@@ -27,16 +28,16 @@ public final class Client {
         if (id != other.id) {
             return false;
         }
-        if (!u1.e_2.a(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!u1.e_2.a(email, other.email)) {
+        if (!Intrinsics.areEqual(email, other.email)) {
             return false;
         }
-        if (!u1.e_2.a(phone, other.phone)) {
+        if (!Intrinsics.areEqual(phone, other.phone)) {
             return false;
         }
-        if (!u1.e_2.a(company, other.company)) {
+        if (!Intrinsics.areEqual(company, other.company)) {
             return false;
         }
         return true;
@@ -44,7 +45,7 @@ public final class Client {
 
     @Override
     public final int hashCode() {
-        int hash = B1.t_2.e(B1.t_2.e(B1.t_2.e(Long.hashCode(id) * 31, 31, name), 31, email), 31, phone);
+        int hash = (phone.hashCode() + (email.hashCode() + (name.hashCode() + Long.hashCode(id) * 31) * 31) * 31) * 31;
         return company.hashCode() + hash;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 import com.uphilltech.invoicereminder.MainActivity;
 
-import collections.Lists;
 import dialog.DialogBuilder;
 import dialogparams.DialogParams;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import text.ValueHolder;
@@ -61,7 +61,7 @@ public final class ClientPickerClickListener implements View.OnClickListener {
         }
         // Names are added in the same order as clients, so the dialog's item index maps straight
         // to clients.get(index) in ClientSelectListener.
-        ArrayList names = new ArrayList(Lists.sizeOrDefault(clients));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(clients, 10));
         Iterator it = clients.iterator();
         while (it.hasNext()) {
             names.add(((Client) it.next()).name);

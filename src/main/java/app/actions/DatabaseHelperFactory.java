@@ -2,13 +2,15 @@ package app.actions;
 
 import com.uphilltech.invoicereminder.App;
 
-import util.AppUtils;
+import app.util2.AppUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DatabaseHelperFactory extends u1.f implements t1.a_2 {
+public final class DatabaseHelperFactory extends Lambda implements Function0 {
     public static final DatabaseHelperFactory INSTANCE = new DatabaseHelperFactory(0);
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         App app = AppUtils.getApp();
         return new InvoiceDatabaseHelper(app, "invoices.db", null, 1);
     }

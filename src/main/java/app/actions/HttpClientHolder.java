@@ -1,15 +1,16 @@
 package app.actions;
 
 import java.util.concurrent.TimeUnit;
+import okhttp3.OkHttpClient;
 
 public final class HttpClientHolder {
-    public static final E1.s_2 client;
+    public static final OkHttpClient client;
 
     static {
-        E1.r_2 builder = new E1.r_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.r = F1.c_2.b(15L, unit);
-        builder.s = F1.c_2.b(60L, unit);
-        client = new E1.s_2(builder);
+        builder.connectTimeout(15L, unit);
+        builder.readTimeout(60L, unit);
+        client = new OkHttpClient(builder);
     }
 }

@@ -1,4 +1,5 @@
 package app.actions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Invoice {
     public final long id;
@@ -39,31 +40,31 @@ public final class Invoice {
         if (id != other.id) {
             return false;
         }
-        if (!u1.e_2.a(number, other.number)) {
+        if (!Intrinsics.areEqual(number, other.number)) {
             return false;
         }
         if (clientId != other.clientId) {
             return false;
         }
-        if (!u1.e_2.a(clientName, other.clientName)) {
+        if (!Intrinsics.areEqual(clientName, other.clientName)) {
             return false;
         }
-        if (!u1.e_2.a(clientEmail, other.clientEmail)) {
+        if (!Intrinsics.areEqual(clientEmail, other.clientEmail)) {
             return false;
         }
-        if (!u1.e_2.a(clientPhone, other.clientPhone)) {
+        if (!Intrinsics.areEqual(clientPhone, other.clientPhone)) {
             return false;
         }
         if (Double.compare(amount, other.amount) != 0) {
             return false;
         }
-        if (!u1.e_2.a(description, other.description)) {
+        if (!Intrinsics.areEqual(description, other.description)) {
             return false;
         }
-        if (!u1.e_2.a(dueDate, other.dueDate)) {
+        if (!Intrinsics.areEqual(dueDate, other.dueDate)) {
             return false;
         }
-        if (!u1.e_2.a(status, other.status)) {
+        if (!Intrinsics.areEqual(status, other.status)) {
             return false;
         }
         return createdAt == other.createdAt;
@@ -71,9 +72,9 @@ public final class Invoice {
 
     @Override
     public final int hashCode() {
-        int hash = B1.t_2.e(Long.hashCode(id) * 31, 31, number);
-        int hashWithClient = B1.t_2.e(B1.t_2.e(B1.t_2.e((Long.hashCode(clientId) + hash) * 31, 31, clientName), 31, clientEmail), 31, clientPhone);
-        int hashWithAmount = B1.t_2.e(B1.t_2.e(B1.t_2.e((Double.hashCode(amount) + hashWithClient) * 31, 31, description), 31, dueDate), 31, status);
+        int hash = (number.hashCode() + Long.hashCode(id) * 31) * 31;
+        int hashWithClient = (clientPhone.hashCode() + (clientEmail.hashCode() + (clientName.hashCode() + (Long.hashCode(clientId) + hash) * 31) * 31) * 31) * 31;
+        int hashWithAmount = (status.hashCode() + (dueDate.hashCode() + (description.hashCode() + (Double.hashCode(amount) + hashWithClient) * 31) * 31) * 31) * 31;
         return Long.hashCode(createdAt) + hashWithAmount;
     }
 

@@ -80,7 +80,7 @@ public abstract class InvoiceDao {
     }
 
     public static SQLiteDatabase writableDatabase() {
-        return ((DatabaseHelper) dbHelperLazy.getValue()).getWritableDatabase();
+        return ((InvoiceDatabaseHelper) dbHelperLazy.getValue()).getWritableDatabase();
     }
 
     public static boolean hasRecentSmsReminder(long invoiceId) {
@@ -144,6 +144,22 @@ public abstract class InvoiceDao {
             }
         }
         return uniqueInvoices;
+    }
+
+    /**
+     * Every stored reminder, newest first.
+     */
+    public static ArrayList getReminders() {
+        ArrayList reminders = new ArrayList();
+        Cursor cursor = writableDatabase().rawQuery("SELECT * FROM reminders ORDER BY sent_at DESC, id DESC", null);
+        try {
+            while (cursor.moveToNext()) {
+                reminders.add(new ReminderRecord(cursor.getLong(cursor.getColumnIndexOrThrow("id")), cursor.getLong(cursor.getColumnIndexOrThrow("invoice_id")), cursor.getString(cursor.getColumnIndexOrThrow("type")), cursor.getString(cursor.getColumnIndexOrThrow("recipient")), cursor.getString(cursor.getColumnIndexOrThrow("message")), cursor.getString(cursor.getColumnIndexOrThrow("status")), cursor.getString(cursor.getColumnIndexOrThrow("error_log")), cursor.getLong(cursor.getColumnIndexOrThrow("sent_at"))));
+            }
+            return reminders;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static ArrayList getClients() {

@@ -9,6 +9,12 @@ public final class InvoiceDatabaseHelper extends SQLiteOpenHelper {
         super(context, name, factory, version);
     }
 
+    // SQLite applies the schema's ON DELETE CASCADE only with foreign keys on for the connection.
+    @Override
+    public final void onConfigure(SQLiteDatabase db) {
+        db.setForeignKeyConstraintsEnabled(true);
+    }
+
     @Override
     public final void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE clients (\n                    id INTEGER PRIMARY KEY AUTOINCREMENT,\n                    name TEXT NOT NULL,\n                    email TEXT DEFAULT '',\n                    phone TEXT DEFAULT '',\n                    company TEXT DEFAULT ''\n                )");

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.uphilltech.invoicereminder.MainActivity;
 
-import core.DatabaseHelper;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +40,7 @@ public final class InvoiceDialogClickListener implements DialogInterface.OnClick
             case 1: {
                 int defaultTab = MainActivity.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                DatabaseHelper dbHelper = InvoiceDao.dbHelperLazy;
+                Lazy dbHelper = InvoiceDao.dbHelperLazy;
                 // Deletes by primary id alone. The which argument is ignored, so any button this
                 // listener is attached to triggers the delete.
                 InvoiceDao.writableDatabase().delete("invoices", "id = ?", new String[]{String.valueOf(inv.id)});
@@ -53,7 +53,7 @@ public final class InvoiceDialogClickListener implements DialogInterface.OnClick
                 int defaultTab = MainActivity.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(inv, "$inv");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                DatabaseHelper dbHelper = InvoiceDao.dbHelperLazy;
+                Lazy dbHelper = InvoiceDao.dbHelperLazy;
                 InvoiceDao.writableDatabase().delete("invoices", "id = ?", new String[]{String.valueOf(inv.id)});
                 activity.showSnackbar("Invoice deleted");
                 activity.refresh();

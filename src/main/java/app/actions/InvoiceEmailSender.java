@@ -7,41 +7,57 @@ import app.util.AppUtils;
 import java.io.UnsupportedEncodingException;
 import java.util.Properties;
 
-public final class InvoiceEmailSender extends n1.h_2 implements t1.p_2 {
+import javax.activation.DataHandler;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeUtility;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class InvoiceEmailSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String htmlBody;
     public final Invoice invoice;
     public final String subject;
 
-    public InvoiceEmailSender(Invoice invoice, String subject, String htmlBody, l1.d_2 continuation) {
-        super(continuation);
+    public InvoiceEmailSender(Invoice invoice, String subject, String htmlBody, Continuation continuation) {
+        super(2, continuation);
         this.invoice = invoice;
         this.subject = subject;
         this.htmlBody = htmlBody;
     }
 
     @Override
-    public final l1.d_2 a(Object obj, l1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String subject = this.subject;
         String htmlBody = this.htmlBody;
         return new InvoiceEmailSender(this.invoice, subject, htmlBody, continuation);
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
-        return ((InvoiceEmailSender) a((B1.v_2) obj, (l1.d_2) obj2)).h(i1.e_2.c);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((InvoiceEmailSender) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object result;
         AppUtils.throwOnFailure(obj);
         Invoice invoice = this.invoice;
         String to = invoice.clientEmail;
         String subject = this.subject;
         String html = this.htmlBody;
-        if (A1.n_2.G0(AppUtils.getSmtpHost()) || A1.n_2.G0(AppUtils.getSmtpUser()) || A1.n_2.G0(AppUtils.getSmtpPassword())) {
+        if (StringsKt.isBlank(AppUtils.getSmtpHost()) || StringsKt.isBlank(AppUtils.getSmtpUser()) || StringsKt.isBlank(AppUtils.getSmtpPassword())) {
             result = AppUtils.createFailure(new IllegalStateException("SMTP not configured by license server"));
-            return new i1.c_2(result);
+            AppUtils.throwOnFailure(result);
+            return result;
         }
         try {
             String host = AppUtils.getSmtpHost();
@@ -50,16 +66,16 @@ public final class InvoiceEmailSender extends n1.h_2 implements t1.p_2 {
             if (string == null) {
                 string = "";
             }
-            Integer port = A1.m_2.D0(string);
+            Integer port = StringsKt.toIntOrNull(string);
             int intValue = port != null ? port.intValue() : 587;
             String smtpUser = AppUtils.getSmtpUser();
             AppUtils.getSmtpPassword();
             String smtpFrom = AppUtils.getSmtpFrom();
-            if (A1.n_2.G0(smtpFrom)) {
+            if (StringsKt.isBlank(smtpFrom)) {
                 smtpFrom = smtpUser;
             }
             String smtpFromName = AppUtils.getSmtpFromName();
-            if (A1.n_2.G0(smtpFromName)) {
+            if (StringsKt.isBlank(smtpFromName)) {
                 smtpFromName = "Invoice Reminder";
             }
             Properties properties = new Properties();
@@ -71,29 +87,27 @@ public final class InvoiceEmailSender extends n1.h_2 implements t1.p_2 {
             properties.put("mail.smtp.connectiontimeout", "20000");
             properties.put("mail.smtp.timeout", "20000");
             AndroidUtils authenticator = new AndroidUtils();
-            f1.j_2 session = new f1.j_2(properties, authenticator);
-            g1.m_2 message = new g1.m_2(session);
-            g1.e_2 fromAddress = new g1.e_2();
-            fromAddress.a = smtpFrom;
-            fromAddress.b_3 = smtpFromName;
-            fromAddress.c = g1.p_2.f(smtpFromName, (String) null, true);
-            message.h("From", new f1.a_2[]{fromAddress});
-            message.j(g1.e_2.e(to, true, false));
+            Session session = Session.getInstance(properties, authenticator);
+            MimeMessage message = new MimeMessage(session);
+            InternetAddress fromAddress = new InternetAddress();
+            fromAddress.setAddress(smtpFrom);
+            fromAddress.setPersonal(smtpFromName);
+            message.setFrom(fromAddress);
+            message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, true));
             try {
-                String encodedSubject = g1.p_2.f(subject, "UTF-8", false);
-                message.i("Subject", g1.p_2.g(encodedSubject, 9));
+                String encodedSubject = MimeUtility.encodeText(subject, "UTF-8", null);
+                message.setHeader("Subject", MimeUtility.fold(9, encodedSubject));
             } catch (UnsupportedEncodingException e2) {
-                throw new f1.d_2("Encoding error", e2);
+                throw new MessagingException("Encoding error", e2);
             }
-            E1.v_2 body = new E1.v_2(html, "text/html; charset=utf-8");
+            DataHandler body = new DataHandler(html, "text/html; charset=utf-8");
             synchronized (message) {
-                message.b_3 = body;
-                boolean unused = g1.k_2.d;
-                message.g("Content-Type");
-                message.g("Content-Transfer-Encoding");
+                message.setDataHandler(body);
+                message.removeHeader("Content-Type");
+                message.removeHeader("Content-Transfer-Encoding");
             }
-            f1.k_2.a(message);
-            String messageId = message.d("Message-ID", (String) null);
+            Transport.send(message);
+            String messageId = message.getHeader("Message-ID", (String) null);
             if (messageId == null) {
                 messageId = "sent";
             }
@@ -101,6 +115,7 @@ public final class InvoiceEmailSender extends n1.h_2 implements t1.p_2 {
         } catch (Throwable th) {
             result = AppUtils.createFailure(th);
         }
-        return new i1.c_2(result);
+        AppUtils.throwOnFailure(result);
+        return result;
     }
 }

@@ -1,10 +1,22 @@
 package app.actions
 
 import android.content.Context
-import app.util.AppUtils
+import app.actions.license.AppUtils
+import app.actions.license.LicenseResult
+import app.actions.license.coerceInLong
+import app.util.AppUtils as SettingsActions
 import com.uphilltech.invoicereminder.App
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * The body that LicenseManager.fetchLicenseStatus runs on the IO dispatcher.
+ */
+class LicenseCheckCoroutine(private val context: Context, completion: Continuation<LicenseResult>?) : suspend (CoroutineScope) -> LicenseResult {
+    override suspend fun invoke(scope: CoroutineScope) = LicenseManager().licenseCheck(context)
+}
 
 suspend fun LicenseManager.licenseCheck(
     context: Context

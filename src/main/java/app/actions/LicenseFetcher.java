@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Coroutine body that posts this device's identifiers to the license server and turns the JSON
  * reply into a LicenseResult. Any failure, including a non-2xx reply, propagates as an exception.
  */
-public final class LicenseFetcher extends SuspendLambda implements Function2 {
+public final class LicenseFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public LicenseFetcher(Context context, Continuation continuation) {

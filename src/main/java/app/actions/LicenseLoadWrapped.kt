@@ -1,5 +1,6 @@
 package app.actions
 
+import app.actions.license.LicenseManager
 import com.uphilltech.invoicereminder.MainActivity
 
 /**
@@ -8,3 +9,8 @@ import com.uphilltech.invoicereminder.MainActivity
 private suspend fun loadLicense(app: MainActivity): Result<LicenseResult?> = runCatching {
     LicenseManager.fetchLicenseStatus(app)
 }
+
+/**
+ * The start-up licence load that mainStartup runs.
+ */
+suspend fun MainActivity.LicenseLoadWrapped() = loadLicense(this)

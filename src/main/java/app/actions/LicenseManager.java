@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
@@ -15,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import kotlin.Result;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -124,6 +126,14 @@ public final class LicenseManager {
         // True only when the valid flag is set and the expiry is either 0, meaning none, or still
         // in the future. Missing keys count as invalid.
         return AppUtils.getPreferences(AppProvider.getApp()).getBoolean("license_valid", false) && (AppUtils.getPreferences(AppProvider.getApp()).getLong("license_expires_at", 0L) == 0 || AppUtils.getPreferences(AppProvider.getApp()).getLong("license_expires_at", 0L) > System.currentTimeMillis());
+    }
+
+    /**
+     * Asks the license server through LicenseFetcher's body, on the calling thread; failures are
+     * thrown.
+     */
+    public static LicenseResult fetchLicense(Context context) {
+        return (LicenseResult) new LicenseFetcher(context, null).invokeSuspend(Unit.INSTANCE);
     }
 
     public static Object fetchLicenseStatus(ContextWrapper contextWrapper, Continuation continuation) {

@@ -5,8 +5,11 @@ import android.content.SharedPreferences;
 import com.uphilltech.invoicereminder.App;
 
 import app.util2.AppUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class NotifyOnSendSaver extends u1.f implements t1.l_2 {
+public final class NotifyOnSendSaver extends Lambda implements Function1 {
     public static final NotifyOnSendSaver instance = new NotifyOnSendSaver(1);
 
     public NotifyOnSendSaver(int i) {
@@ -14,11 +17,11 @@ public final class NotifyOnSendSaver extends u1.f implements t1.l_2 {
     }
 
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         App application = App.instance;
         SharedPreferences sharedPreferences = AppUtils.getApp().getSharedPreferences("inv_reminder_settings", 0);
         sharedPreferences.edit().putBoolean("notify_on_send", booleanValue).apply();
-        return i1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

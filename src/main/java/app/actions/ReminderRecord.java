@@ -1,4 +1,5 @@
 package app.actions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReminderRecord {
     public final String body;
@@ -30,7 +31,7 @@ public final class ReminderRecord {
             return false;
         }
         ReminderRecord reminder = (ReminderRecord) obj;
-        if (this.reminderId == reminder.reminderId && this.invoiceId == reminder.invoiceId && u1.e_2.a(this.type, reminder.type) && u1.e_2.a(this.recipient, reminder.recipient) && u1.e_2.a(this.body, reminder.body) && u1.e_2.a(this.status, reminder.status) && u1.e_2.a(this.errorLog, reminder.errorLog) && this.sentAt == reminder.sentAt) {
+        if (this.reminderId == reminder.reminderId && this.invoiceId == reminder.invoiceId && Intrinsics.areEqual(this.type, reminder.type) && Intrinsics.areEqual(this.recipient, reminder.recipient) && Intrinsics.areEqual(this.body, reminder.body) && Intrinsics.areEqual(this.status, reminder.status) && Intrinsics.areEqual(this.errorLog, reminder.errorLog) && this.sentAt == reminder.sentAt) {
             return true;
         }
         return false;
@@ -38,7 +39,7 @@ public final class ReminderRecord {
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.sentAt) + B1.t_2.e(B1.t_2.e(B1.t_2.e(B1.t_2.e(B1.t_2.e((Long.hashCode(this.invoiceId) + (Long.hashCode(this.reminderId) * 31)) * 31, 31, this.type), 31, this.recipient), 31, this.body), 31, this.status), 31, this.errorLog);
+        return Long.hashCode(this.sentAt) + (this.errorLog.hashCode() + (this.status.hashCode() + (this.body.hashCode() + (this.recipient.hashCode() + (this.type.hashCode() + (Long.hashCode(this.invoiceId) + (Long.hashCode(this.reminderId) * 31)) * 31) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override

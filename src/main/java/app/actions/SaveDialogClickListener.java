@@ -9,7 +9,7 @@ import android.text.Editable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.uphilltech.invoicereminder.MainActivity;
 
-import core.DatabaseHelper;
+import kotlin.Lazy;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -107,7 +107,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                     }
                     Invoice invoice = (Invoice) extra;
                     if (invoice == null) {
-                        DatabaseHelper dbHelper = InvoiceDao.dbHelperLazy;
+                        Lazy dbHelper = InvoiceDao.dbHelperLazy;
                         long clientId = selectedClientId.element;
                         Editable text3 = thirdField.getText();
                         String descriptionText;
@@ -162,7 +162,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                         writableDatabase.insert("invoices", (String) null, v);
                         mainActivity.showSnackbar("Invoice created");
                     } else {
-                        DatabaseHelper dbHelper = InvoiceDao.dbHelperLazy;
+                        Lazy dbHelper = InvoiceDao.dbHelperLazy;
                         long clientId2 = selectedClientId.element;
                         Editable text4 = thirdField.getText();
                         String descriptionText;
@@ -205,7 +205,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 Client c2 = (Client) subject;
                 TextInputEditText companyField = (TextInputEditText) extra;
                 if (c2 == null) {
-                    DatabaseHelper dbHelper2 = InvoiceDao.dbHelperLazy;
+                    Lazy dbHelper2 = InvoiceDao.dbHelperLazy;
                     Editable text6 = secondField.getText();
                     String emailText;
                     String email;
@@ -233,7 +233,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                     writableDatabase2.insert("clients", (String) null, v2);
                     mainActivity.showSnackbar("Client added");
                 } else {
-                    DatabaseHelper dbHelper3 = InvoiceDao.dbHelperLazy;
+                    Lazy dbHelper3 = InvoiceDao.dbHelperLazy;
                     Editable text9 = secondField.getText();
                     String emailText;
                     String email;

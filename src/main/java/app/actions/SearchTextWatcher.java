@@ -3,6 +3,7 @@ package app.actions;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.invoices.InvoiceAdapter;
@@ -10,6 +11,7 @@ import app.invoices.InvoiceAdapter2;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final int mode;
@@ -24,10 +26,10 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        f0.H_2 filterAdapter;
+        ListAdapter filterAdapter;
         switch (this.mode) {
             case 0:
-                String query = editable != null ? A1.f.b1(editable.toString()).toString() : null;
+                String query = editable != null ? StringsKt.trim((CharSequence) editable.toString()).toString() : null;
                 if (query == null) {
                     query = "";
                 }
@@ -36,25 +38,25 @@ public final class SearchTextWatcher implements TextWatcher {
                     ArrayList arrayList = new ArrayList();
                     for (Object next : list) {
                         Client client = (Client) next;
-                        if (A1.f.L0(client.clientName, query, true) || A1.f.L0(client.clientId, query, true) || A1.f.L0(client.clientEmail, query, true) || A1.f.L0(client.clientPhone, query, true)) {
+                        if (StringsKt.contains(client.name, query, true) || StringsKt.contains(client.company, query, true) || StringsKt.contains(client.email, query, true) || StringsKt.contains(client.phone, query, true)) {
                             arrayList.add(next);
                         }
                     }
                     list = arrayList;
                 }
-                f0.O_2 adapter = this.recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
                 if (adapter instanceof InvoiceAdapter) {
                     filterAdapter = (InvoiceAdapter) adapter;
                 } else {
                     filterAdapter = null;
                 }
                 if (filterAdapter != null) {
-                    filterAdapter.e(list);
+                    filterAdapter.submitList(list);
                     return;
                 }
                 return;
             default:
-                String query2 = editable != null ? A1.f.b1(editable.toString()).toString() : null;
+                String query2 = editable != null ? StringsKt.trim((CharSequence) editable.toString()).toString() : null;
                 if (query2 == null) {
                     query2 = "";
                 }
@@ -63,20 +65,20 @@ public final class SearchTextWatcher implements TextWatcher {
                     ArrayList arrayList2 = new ArrayList();
                     for (Object next2 : list2) {
                         Invoice invoice = (Invoice) next2;
-                        if (A1.f.L0(invoice.clientName, query2, true) || A1.f.L0(invoice.clientId, query2, true) || A1.f.L0(invoice.status, query2, true)) {
+                        if (StringsKt.contains(invoice.clientName, query2, true) || StringsKt.contains(invoice.number, query2, true) || StringsKt.contains(invoice.status, query2, true)) {
                             arrayList2.add(next2);
                         }
                     }
                     list2 = arrayList2;
                 }
-                f0.O_2 adapter2 = this.recyclerView.getAdapter();
+                RecyclerView.Adapter adapter2 = this.recyclerView.getAdapter();
                 if (adapter2 instanceof InvoiceAdapter2) {
                     filterAdapter = (InvoiceAdapter2) adapter2;
                 } else {
                     filterAdapter = null;
                 }
                 if (filterAdapter != null) {
-                    filterAdapter.e(list2);
+                    filterAdapter.submitList(list2);
                     return;
                 }
                 return;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun MainActivity.sendEmailCoroutine(inv: Invoice, recipient: String, subject: String) {
     // The sender returns a Result, so failures arrive in onFailure instead of throwing here.
-    val result = withContext(Dispatchers.IO) { InvoiceEmailSender(inv, recipient, subject) }
+    val result = withContext(Dispatchers.IO) { runCatching { InvoiceEmailSender(inv, recipient, subject, null).invokeSuspend(Unit) as String } }
     // Both outcomes are logged as reminders. Only a pending invoice moves to sent, and the list
     // refreshes only on success.
     result.fold(

@@ -1,8 +1,12 @@
 package app.actions;
 
 import com.uphilltech.invoicereminder.MainActivity;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SmsResultHandler extends u1.f implements t1.p_2 {
+public final class SmsResultHandler extends Lambda implements Function2 {
     public final MainActivity activity;
     public final Invoice invoice;
     public final String message;
@@ -15,16 +19,16 @@ public final class SmsResultHandler extends u1.f implements t1.p_2 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         String error = (String) obj2;
-        i1.d_2 dbHelper = InvoiceDao.dbHelperLazy;
+        Lazy dbHelper = InvoiceDao.dbHelperLazy;
         Invoice invoice = this.invoice;
         long id = invoice.id;
         String status = booleanValue ? "sent" : "failed";
         String errorLog = error == null ? "" : error;
         InvoiceDao.insertReminder(id, "sms", invoice.clientPhone, this.message, status, errorLog);
         this.activity.runOnUiThread(new SmsResultRunnable(booleanValue, invoice, this.activity, error));
-        return i1.e_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.actions;
 
 import com.uphilltech.invoicereminder.MainActivity;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmsResultRunnable implements Runnable {
     public final MainActivity activity;
@@ -20,8 +22,8 @@ public final class SmsResultRunnable implements Runnable {
         Invoice invoice = this.invoice;
         MainActivity activity = this.activity;
         if (this.success) {
-            if (u1.e_2.a(invoice.status, "pending")) {
-                i1.d_2 dbHelper = InvoiceDao.dbHelperLazy;
+            if (Intrinsics.areEqual(invoice.status, "pending")) {
+                Lazy dbHelper = InvoiceDao.dbHelperLazy;
                 InvoiceDao.updateInvoiceStatus(invoice.id, "sent");
             }
             StringBuilder sb = new StringBuilder("SMS sent to ");

@@ -1,5 +1,6 @@
 package app.actions
 
+import app.actions.license.LicenseManager
 import com.uphilltech.invoicereminder.MainActivity
 
 /**

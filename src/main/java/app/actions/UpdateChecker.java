@@ -10,33 +10,45 @@ import com.uphilltech.invoicereminder.App;
 import app.util.AppUtils;
 
 import org.json.JSONObject;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RealCall;
 
-public final class UpdateChecker extends n1.h_2 implements t1.p_2 {
+public final class UpdateChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context appContext;
     public Object scope;
 
-    public UpdateChecker(Context context, l1.d_2 continuation) {
-        super(continuation);
+    public UpdateChecker(Context context, Continuation continuation) {
+        super(2, continuation);
         this.appContext = context;
     }
 
     @Override
-    public final l1.d_2 a(Object scope, l1.d_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         UpdateChecker checker = new UpdateChecker(appContext, continuation);
         checker.scope = scope;
         return checker;
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
-        return ((UpdateChecker) a((B1.v_2) obj, (l1.d_2) obj2)).h(i1.e_2.c);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UpdateChecker) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object result;
         AppUtils.throwOnFailure(obj);
-        B1.v_2 scope = (B1.v_2) this.scope;
+        CoroutineScope scope = (CoroutineScope) this.scope;
         App application = App.instance;
         SharedPreferences sharedPreferences = app.util2.AppUtils.getApp().getSharedPreferences("inv_reminder_settings", 0);
         String str = "";
@@ -44,22 +56,22 @@ public final class UpdateChecker extends n1.h_2 implements t1.p_2 {
         if (string == null) {
             string = str;
         }
-        String baseUrl = A1.f.c1(string, '/');
-        if (A1.n_2.G0(baseUrl)) {
+        String baseUrl = StringsKt.trimEnd(string, '/');
+        if (StringsKt.isBlank(baseUrl)) {
             return null;
         }
         Context context = this.appContext;
         try {
-            E1.u_2 requestBuilder = new E1.u_2();
-            requestBuilder.d(baseUrl + "/update.json");
-            E1.v_2 request = requestBuilder.a();
-            E1.s_2 client = HttpClientHolder.client;
-            E1.y_2 response = new I1.i_2(client, request, false).c();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(baseUrl + "/update.json");
+            Request request = requestBuilder.build();
+            OkHttpClient client = HttpClientHolder.client;
+            Response response = new RealCall(client, request, false).execute();
             try {
-                int code = response.d;
+                int code = response.code();
                 if (200 <= code && code < 300) {
-                    E1.z_2 body = response.g;
-                    String text = body != null ? body.i() : null;
+                    ResponseBody body = response.body();
+                    String text = body != null ? body.string() : null;
                     if (text != null) {
                         str = text;
                     }
@@ -70,7 +82,7 @@ public final class UpdateChecker extends n1.h_2 implements t1.p_2 {
                     String optString3 = jSONObject.optString("changelog");
                     result = new UpdateInfo(optLong, optString, optString2, optString3);
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    if (optLong <= (Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode) || !(!A1.n_2.G0(optString2))) {
+                    if (optLong <= (Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode) || !(!StringsKt.isBlank(optString2))) {
                         result = null;
                     }
                 } else {
@@ -84,6 +96,6 @@ public final class UpdateChecker extends n1.h_2 implements t1.p_2 {
         } catch (Throwable th2) {
             result = AppUtils.createFailure(th2);
         }
-        return !(result instanceof i1.b_2) ? result : null;
+        return !(result instanceof Result.Failure) ? result : null;
     }
 }

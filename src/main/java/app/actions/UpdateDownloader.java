@@ -5,50 +5,64 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RealCall;
 
-public final class UpdateDownloader extends n1.h_2 implements t1.p_2 {
+public final class UpdateDownloader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final t1.l_2 $onProgress;
+    public final Function1 $onProgress;
 
-    public UpdateDownloader(UpdateInfo upd, Context ctx, t1.l_2 onProgress, l1.d_2 continuation) {
-        super(continuation);
+    public UpdateDownloader(UpdateInfo upd, Context ctx, Function1 onProgress, Continuation continuation) {
+        super(2, continuation);
         this.config = upd;
         this.context = ctx;
         this.$onProgress = onProgress;
     }
 
     @Override
-    public final l1.d_2 a(Object obj, l1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Context ctx = this.context;
-        t1.l_2 onProgress = this.$onProgress;
+        Function1 onProgress = this.$onProgress;
         UpdateDownloader updateDownloader = new UpdateDownloader(this.config, ctx, onProgress, continuation);
         updateDownloader.scope = obj;
         return updateDownloader;
     }
 
     @Override
-    public final Object c(Object scope, Object continuation) {
-        return ((UpdateDownloader) a((B1.v_2) scope, (l1.d_2) continuation)).h(i1.e_2.c);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((UpdateDownloader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object h(Object obj) {
-        b.a_2.D(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         Object result;
         try {
-            E1.u_2 requestBuilder = new E1.u_2();
-            requestBuilder.d(this.config.apkUrl);
-            E1.v_2 httpRequest = requestBuilder.a();
-            E1.s_2 client = HttpClientHolder.client;
-            E1.y_2 response = new I1.i_2(client, httpRequest, false).c();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(this.config.apkUrl);
+            Request httpRequest = requestBuilder.build();
+            OkHttpClient client = HttpClientHolder.client;
+            Response response = new RealCall(client, httpRequest, false).execute();
             try {
                 result = null;
-                int code = response.d;
-                E1.z_2 body = response.g;
+                int code = response.code();
+                ResponseBody body = response.body();
                 if (code >= 200 && code < 300 && body != null) {
-                    long contentLength = body.a();
+                    long contentLength = body.contentLength();
                     File file = new File(this.context.getCacheDir(), "update.apk");
-                    InputStream inputStream = body.h().B();
+                    InputStream inputStream = body.source().inputStream();
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
@@ -63,31 +77,31 @@ public final class UpdateDownloader extends n1.h_2 implements t1.p_2 {
                                 downloaded += (long) read;
                                 // Progress is reported as a percentage only when the size is known.
                                 if (contentLength > 0L) {
-                                    $onProgress.e(new Integer((int) (100 * downloaded / contentLength)));
+                                    $onProgress.invoke(new Integer((int) (100 * downloaded / contentLength)));
                                 }
                             }
                         } catch (Throwable error) {
-                            b.a_2.a(fileOutputStream, error);
+                            CloseableKt.closeFinally(fileOutputStream, error);
                             throw error;
                         }
-                        b.a_2.a(fileOutputStream, null);
+                        CloseableKt.closeFinally(fileOutputStream, null);
                     } catch (Throwable error) {
-                        b.a_2.a(inputStream, error);
+                        CloseableKt.closeFinally(inputStream, error);
                         throw error;
                     }
-                    b.a_2.a(inputStream, null);
+                    CloseableKt.closeFinally(inputStream, null);
                     result = file;
                 }
             } catch (Throwable error) {
-                b.a_2.a(response, error);
+                CloseableKt.closeFinally(response, error);
                 throw error;
             }
-            b.a_2.a(response, null);
+            CloseableKt.closeFinally(response, null);
         } catch (Throwable error) {
-            result = b.a_2.e(error);
+            result = ResultKt.createFailure(error);
         }
         // A failed download yields null instead of the failure.
-        return result instanceof i1.b_2 ? null : result;
+        return result instanceof Result.Failure ? null : result;
     }
 
     public final UpdateInfo config;

@@ -1,4 +1,5 @@
 package app.actions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateInfo {
     public final String apkUrl;
@@ -22,7 +23,7 @@ public final class UpdateInfo {
             return false;
         }
         UpdateInfo updateInfo = (UpdateInfo) obj;
-        if (this.versionCode == updateInfo.versionCode && u1.e_2.a(this.versionName, updateInfo.versionName) && u1.e_2.a(this.apkUrl, updateInfo.apkUrl) && u1.e_2.a(this.changelog, updateInfo.changelog)) {
+        if (this.versionCode == updateInfo.versionCode && Intrinsics.areEqual(this.versionName, updateInfo.versionName) && Intrinsics.areEqual(this.apkUrl, updateInfo.apkUrl) && Intrinsics.areEqual(this.changelog, updateInfo.changelog)) {
             return true;
         }
         return false;
@@ -30,7 +31,7 @@ public final class UpdateInfo {
 
     @Override
     public final int hashCode() {
-        return this.changelog.hashCode() + B1.t_2.e(B1.t_2.e(Long.hashCode(this.versionCode) * 31, 31, this.versionName), 31, this.apkUrl);
+        return this.changelog.hashCode() + (this.apkUrl.hashCode() + (this.versionName.hashCode() + Long.hashCode(this.versionCode) * 31) * 31) * 31;
     }
 
     @Override

@@ -2,6 +2,15 @@ package app.actions
 
 import androidx.appcompat.app.AlertDialog
 import com.uphilltech.invoicereminder.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * The update check that ActivityActionTask launches in the activity's scope.
+ */
+class UpdatePromptCoroutine(private val app: MainActivity, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = Patcher.promptUpdate(app)
+}
 
 suspend fun Patcher.promptUpdate(app: MainActivity) {
     // A null result only shows a snackbar; no dialog opens.

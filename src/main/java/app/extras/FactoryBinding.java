@@ -4,7 +4,7 @@ import androidx.lifecycle.G;
 
 import org.jetbrains.annotations.NotNull;
 
-import t1.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds a [type] to the [factory] used to create it.
@@ -21,7 +21,7 @@ public final class FactoryBinding {
      * The factory, always the default one.
      */
     @NotNull
-    public final l_2 factory;
+    public final Function1 factory;
 
     public FactoryBinding(@NotNull Class type) {
         super();

@@ -1,12 +1,15 @@
 package app.invoices;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f0.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityViewHolder extends n0_2 {
+public final class ActivityViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView iconImage;
 
@@ -21,13 +24,13 @@ public final class ActivityViewHolder extends n0_2 {
     public ActivityViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(2131230963);
-        u1.e_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.iconImage = (ImageView) findViewById;
         View findViewById2 = view.findViewById(2131231229);
-        u1.e_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.titleText = (TextView) findViewById2;
         View findViewById3 = view.findViewById(2131231226);
-        u1.e_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.timeText = (TextView) findViewById3;
     }
 }

@@ -1,12 +1,15 @@
 package app.invoices;
 
 import app.actions.Client;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred click action for one client. kind 0 calls the adapter's onEdit and any other value
  * calls its onDelete, each with the client captured at construction.
  */
-public final class ClientAction extends u1.f implements t1.a_2 {
+public final class ClientAction extends Lambda implements Function0 {
 
     // 0 edits the client, anything else deletes it
     public final int kind;
@@ -21,15 +24,15 @@ public final class ClientAction extends u1.f implements t1.a_2 {
         this.client = client;
     }
 
-    @Override // t1.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.adapter.onEdit.e(this.client);
-                return i1.e_2.c;
+                this.adapter.onEdit.invoke(this.client);
+                return Unit.INSTANCE;
             default:
-                this.adapter.onDelete.e(this.client);
-                return i1.e_2.c;
+                this.adapter.onDelete.invoke(this.client);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,16 @@
 package app.invoices;
 
 import app.actions.Invoice;
-import t1.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Do-nothing invoice callbacks used when the adapter is given none
-public final class DefaultAction extends u1.f implements l_2 {
+public final class DefaultAction extends Lambda implements Function1 {
     /**
      * All six instances behave alike. Every branch of e checks the invoice under the name "it" and
-     * returns i1.e_2.c, so kind only tells the instances apart.
+     * returns Unit.INSTANCE, so kind only tells the instances apart.
      */
     public static final DefaultAction defaultOnSms = new DefaultAction(1, 0);
     public static final DefaultAction defaultOnEmail = new DefaultAction(1, 1);
@@ -23,27 +26,27 @@ public final class DefaultAction extends u1.f implements l_2 {
         this.kind = kind;
     }
 
-    @Override // t1.l_2
-    public final Object e(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                u1.e_2.e((Invoice) obj, "it");
-                return i1.e_2.c;
+                Intrinsics.checkNotNullParameter((Invoice) obj, "it");
+                return Unit.INSTANCE;
             case 1:
-                u1.e_2.e((Invoice) obj, "it");
-                return i1.e_2.c;
+                Intrinsics.checkNotNullParameter((Invoice) obj, "it");
+                return Unit.INSTANCE;
             case 2:
-                u1.e_2.e((Invoice) obj, "it");
-                return i1.e_2.c;
+                Intrinsics.checkNotNullParameter((Invoice) obj, "it");
+                return Unit.INSTANCE;
             case 3:
-                u1.e_2.e((Invoice) obj, "it");
-                return i1.e_2.c;
+                Intrinsics.checkNotNullParameter((Invoice) obj, "it");
+                return Unit.INSTANCE;
             case 4:
-                u1.e_2.e((Invoice) obj, "it");
-                return i1.e_2.c;
+                Intrinsics.checkNotNullParameter((Invoice) obj, "it");
+                return Unit.INSTANCE;
             default:
-                u1.e_2.e((Invoice) obj, "it");
-                return i1.e_2.c;
+                Intrinsics.checkNotNullParameter((Invoice) obj, "it");
+                return Unit.INSTANCE;
         }
     }
 }

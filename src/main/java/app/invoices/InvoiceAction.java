@@ -1,12 +1,15 @@
 package app.invoices;
 
 import app.actions.Invoice;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action for one invoice button. kind 0 to 3 pick SMS, email, paid and edit. Every other
  * value, including the 4 used by the Del button, deletes.
  */
-public final class InvoiceAction extends u1.f implements t1.a_2 {
+public final class InvoiceAction extends Lambda implements Function0 {
 
     // 0 SMS, 1 email, 2 paid, 3 edit, anything else delete
     public final int kind;
@@ -21,25 +24,25 @@ public final class InvoiceAction extends u1.f implements t1.a_2 {
         this.invoice = invoice;
     }
 
-    @Override // t1.a_2
-    public final Object a() {
-        // The callback is read from the adapter when a() runs, not when the action is built.
+    @Override // Function0
+    public final Object invoke() {
+        // The callback is read from the adapter when invoke() runs, not when the action is built.
         switch (this.kind) {
             case 0:
-                this.adapter.onSms.e(this.invoice);
-                return i1.e_2.c;
+                this.adapter.onSms.invoke(this.invoice);
+                return Unit.INSTANCE;
             case 1:
-                this.adapter.onEmail.e(this.invoice);
-                return i1.e_2.c;
+                this.adapter.onEmail.invoke(this.invoice);
+                return Unit.INSTANCE;
             case 2:
-                this.adapter.onPaid.e(this.invoice);
-                return i1.e_2.c;
+                this.adapter.onPaid.invoke(this.invoice);
+                return Unit.INSTANCE;
             case 3:
-                this.adapter.onEdit.e(this.invoice);
-                return i1.e_2.c;
+                this.adapter.onEdit.invoke(this.invoice);
+                return Unit.INSTANCE;
             default:
-                this.adapter.onDelete.e(this.invoice);
-                return i1.e_2.c;
+                this.adapter.onDelete.invoke(this.invoice);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -18,32 +18,38 @@ import app.actions.MainActionHandler;
 import app.actions.RunnableClickListener;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-import f0.H_2;
-import f0.n0_2;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import t1.l_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ListAdapter;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class InvoiceAdapter2 extends H_2 {
+public final class InvoiceAdapter2 extends ListAdapter {
     public static final DiffCallback diffCallback = new DiffCallback(1);
 
     // When set, the per-invoice action buttons are not shown
     public final boolean readOnly;
 
-    public final l_2 onSms;
+    public final Function1 onSms;
 
-    public final l_2 onEmail;
+    public final Function1 onEmail;
 
-    public final l_2 onPaid;
+    public final Function1 onPaid;
 
-    public final l_2 onEdit;
+    public final Function1 onEdit;
 
-    public final l_2 onDelete;
+    public final Function1 onDelete;
 
-    public final l_2 onClick;
+    public final Function1 onClick;
 
     // Each set bit in defaults replaces the matching argument with its default value
     public InvoiceAdapter2(boolean readOnly, MainActionHandler sms, MainActionHandler email, MainActionHandler paid, MainActionHandler edit, MainActionHandler delete, MainActionHandler click, int defaults) {
@@ -51,18 +57,18 @@ public final class InvoiceAdapter2 extends H_2 {
         // Bits 2, 4, 8, 0x10, 0x20 and 0x40 swap in the do-nothing callback for SMS, email, paid,
         // edit, delete and click, in that order. For example, defaults 0x06 ignores the sms and
         // email arguments.
-        l_2 onSms = (defaults & 2) != 0 ? DefaultAction.defaultOnSms : sms;
-        l_2 onEmail = (defaults & 4) != 0 ? DefaultAction.defaultOnEmail : email;
-        l_2 onPaid = (defaults & 8) != 0 ? DefaultAction.defaultOnPaid : paid;
-        l_2 onEdit = (defaults & 0x10) != 0 ? DefaultAction.defaultOnEdit : edit;
-        l_2 onDelete = (defaults & 0x20) != 0 ? DefaultAction.defaultOnDelete : delete;
-        l_2 onClick = (defaults & 0x40) != 0 ? DefaultAction.defaultOnClick : click;
-        u1.e_2.e(onSms, "onSms");
-        u1.e_2.e(onEmail, "onEmail");
-        u1.e_2.e(onPaid, "onPaid");
-        u1.e_2.e(onEdit, "onEdit");
-        u1.e_2.e(onDelete, "onDelete");
-        u1.e_2.e(onClick, "onClick");
+        Function1 onSms = (defaults & 2) != 0 ? DefaultAction.defaultOnSms : sms;
+        Function1 onEmail = (defaults & 4) != 0 ? DefaultAction.defaultOnEmail : email;
+        Function1 onPaid = (defaults & 8) != 0 ? DefaultAction.defaultOnPaid : paid;
+        Function1 onEdit = (defaults & 0x10) != 0 ? DefaultAction.defaultOnEdit : edit;
+        Function1 onDelete = (defaults & 0x20) != 0 ? DefaultAction.defaultOnDelete : delete;
+        Function1 onClick = (defaults & 0x40) != 0 ? DefaultAction.defaultOnClick : click;
+        Intrinsics.checkNotNullParameter(onSms, "onSms");
+        Intrinsics.checkNotNullParameter(onEmail, "onEmail");
+        Intrinsics.checkNotNullParameter(onPaid, "onPaid");
+        Intrinsics.checkNotNullParameter(onEdit, "onEdit");
+        Intrinsics.checkNotNullParameter(onDelete, "onDelete");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         // Bit 1 does not default readOnly to true; it forces readOnly to false whatever was
         // passed.
         this.readOnly = (defaults & 1) != 0 ? false : readOnly;
@@ -81,10 +87,10 @@ public final class InvoiceAdapter2 extends H_2 {
         return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static MaterialButton createActionButton(Context context, String label, int iconRes, t1.a_2 action) {
+    public static MaterialButton createActionButton(Context context, String label, int iconRes, Function0 action) {
         MaterialButton materialButton = new MaterialButton(context, null, 2130903768);
         materialButton.setText(label);
-        Drawable icon = B.a_2.b(context, iconRes);
+        Drawable icon = AppCompatResources.getDrawable(context, iconRes);
         materialButton.setIcon(icon);
         materialButton.setIconSize(dpToPx(context, 16));
         materialButton.setTextSize(12.0f);
@@ -98,10 +104,10 @@ public final class InvoiceAdapter2 extends H_2 {
         materialButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#EAF2FB")));
         materialButton.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#BFD5FA")));
         materialButton.setStrokeWidth(dpToPx(context, 1));
-        P0.j_2 shapeBuilder = materialButton.getShapeAppearanceModel().e();
+        ShapeAppearanceModel.Builder shapeBuilder = materialButton.getShapeAppearanceModel().toBuilder();
         // 18 dp is half the 36 dp minimum height set above.
-        shapeBuilder.c(dpToPx(context, 18));
-        materialButton.setShapeAppearanceModel(shapeBuilder.a());
+        shapeBuilder.setAllCornerSizes(dpToPx(context, 18));
+        materialButton.setShapeAppearanceModel(shapeBuilder.build());
         materialButton.setTextColor(Color.parseColor("#0659C4"));
         materialButton.setIconTint(ColorStateList.valueOf(Color.parseColor("#0659C4")));
         // Width 0 with weight 1 and WRAP_CONTENT height makes the buttons share the row equally.
@@ -115,40 +121,40 @@ public final class InvoiceAdapter2 extends H_2 {
         return materialButton;
     }
 
-    @Override // f0.H_2
-    public final void c(n0_2 holder, int position) {
+    @Override // ListAdapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InvoiceViewHolder invoiceViewHolder = (InvoiceViewHolder) holder;
-        Invoice invoice = (Invoice) d.f.get(position);
-        View view = invoiceViewHolder.a;
+        Invoice invoice = (Invoice) getCurrentList().get(position);
+        View view = invoiceViewHolder.itemView;
         Context context = view.getContext();
         String status = invoice.status;
-        u1.e_2.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         // A status matching none of "paid", "overdue" or "sent" gets the last colour. The badge
         // colours and icon below fall back the same way.
-        int stripeColor = B.b_2.a(context, u1.e_2.a(status, "paid") ? 2131034897 : u1.e_2.a(status, "overdue") ? 2131034171 : u1.e_2.a(status, "sent") ? 2131034901 : 2131034899);
+        int stripeColor = ContextCompat.getColor(context, Intrinsics.areEqual(status, "paid") ? 2131034897 : Intrinsics.areEqual(status, "overdue") ? 2131034171 : Intrinsics.areEqual(status, "sent") ? 2131034901 : 2131034899);
         invoiceViewHolder.statusStripe.setBackgroundColor(stripeColor);
         invoiceViewHolder.numberText.setText("#" + invoice.number);
         // Locale.ROOT keeps the badge text from changing with the device language.
         String upperCase = invoice.status.toUpperCase(Locale.ROOT);
-        u1.e_2.d(upperCase, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         TextView textView = invoiceViewHolder.statusText;
         textView.setText(upperCase);
         // Background and text colour resources for the status badge
-        i1.a_2 colors = u1.e_2.a(invoice.status, "sent") ? new i1.a_2(2131034900, 2131034901)
-                : u1.e_2.a(invoice.status, "paid") ? new i1.a_2(2131034896, 2131034897)
-                : u1.e_2.a(invoice.status, "overdue") ? new i1.a_2(2131034894, 2131034895)
-                : new i1.a_2(2131034898, 2131034899);
-        int backgroundColorRes = ((Number) colors.a).intValue();
-        int textColorRes = ((Number) colors.b).intValue();
-        textView.setBackgroundTintList(ColorStateList.valueOf(B.b_2.a(context, backgroundColorRes)));
-        textView.setTextColor(B.b_2.a(context, textColorRes));
-        u1.e_2.b(context);
-        int iconRes = u1.e_2.a(invoice.status, "paid") ? 2131165345 : u1.e_2.a(invoice.status, "overdue") ? 2131165372 : u1.e_2.a(invoice.status, "sent") ? 2131165369 : 2131165335;
-        Drawable drawable = B.a_2.b(context, iconRes);
+        Pair colors = Intrinsics.areEqual(invoice.status, "sent") ? new Pair(2131034900, 2131034901)
+                : Intrinsics.areEqual(invoice.status, "paid") ? new Pair(2131034896, 2131034897)
+                : Intrinsics.areEqual(invoice.status, "overdue") ? new Pair(2131034894, 2131034895)
+                : new Pair(2131034898, 2131034899);
+        int backgroundColorRes = ((Number) colors.getFirst()).intValue();
+        int textColorRes = ((Number) colors.getSecond()).intValue();
+        textView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, backgroundColorRes)));
+        textView.setTextColor(ContextCompat.getColor(context, textColorRes));
+        Intrinsics.checkNotNull(context);
+        int iconRes = Intrinsics.areEqual(invoice.status, "paid") ? 2131165345 : Intrinsics.areEqual(invoice.status, "overdue") ? 2131165372 : Intrinsics.areEqual(invoice.status, "sent") ? 2131165369 : 2131165335;
+        Drawable drawable = AppCompatResources.getDrawable(context, iconRes);
         // mutate keeps the tint below from changing other users of the same drawable resource.
         Drawable statusIcon = drawable != null ? drawable.mutate() : null;
         if (statusIcon != null) {
-            statusIcon.setTint(B.b_2.a(context, textColorRes));
+            statusIcon.setTint(ContextCompat.getColor(context, textColorRes));
         }
         if (statusIcon != null) {
             // setCompoundDrawablesRelative draws with the drawable's own bounds, so without these
@@ -158,7 +164,7 @@ public final class InvoiceAdapter2 extends H_2 {
         textView.setCompoundDrawablesRelative(statusIcon, null, null, null);
         textView.setCompoundDrawablePadding(dpToPx(context, 4));
         String clientName = invoice.clientName;
-        if (A1.n_2.G0(clientName)) {
+        if (StringsKt.isBlank(clientName)) {
             clientName = "No client";
         }
         // The amount always uses US grouping and two decimals, whatever the device locale; 1234.5
@@ -170,7 +176,7 @@ public final class InvoiceAdapter2 extends H_2 {
         textView2.setText(description);
         // When A1.n_2.G0 holds for the description, the view is GONE (8) and takes no space. 0
         // shows it again on a recycled row.
-        textView2.setVisibility(A1.n_2.G0(description) ? 8 : 0);
+        textView2.setVisibility(StringsKt.isBlank(description) ? 8 : 0);
         LinearLayout linearLayout = invoiceViewHolder.actionsLayout;
         // Holders are reused, so the previous row's buttons must go first, or they would pile up
         // on every bind.
@@ -186,11 +192,11 @@ public final class InvoiceAdapter2 extends H_2 {
         view.setOnClickListener(new ActionClickListener(this, 1, invoice));
     }
 
-    @Override // f0.H_2
-    public final n0_2 d(RecyclerView recyclerView) {
-        u1.e_2.e(recyclerView, "parent");
+    @Override // ListAdapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View itemView = LayoutInflater.from(recyclerView.getContext()).inflate(2131427378, (ViewGroup) recyclerView, false);
-        u1.e_2.d(itemView, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflate(...)");
         return new InvoiceViewHolder(itemView);
     }
 }

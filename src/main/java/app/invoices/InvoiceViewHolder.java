@@ -1,12 +1,15 @@
 package app.invoices;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f0.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class InvoiceViewHolder extends n0_2 {
+public final class InvoiceViewHolder extends RecyclerView.ViewHolder {
 
     public final View statusStripe;
 
@@ -28,22 +31,22 @@ public final class InvoiceViewHolder extends n0_2 {
     public InvoiceViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(2131231163);
-        u1.e_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.statusStripe = findViewById;
         View findViewById2 = view.findViewById(2131231227);
-        u1.e_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.numberText = (TextView) findViewById2;
         View findViewById3 = view.findViewById(2131231228);
-        u1.e_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.statusText = (TextView) findViewById3;
         View findViewById4 = view.findViewById(2131231220);
-        u1.e_2.d(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.detailsText = (TextView) findViewById4;
         View findViewById5 = view.findViewById(2131231223);
-        u1.e_2.d(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.descriptionText = (TextView) findViewById5;
         View findViewById6 = view.findViewById(2131230770);
-        u1.e_2.d(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.actionsLayout = (LinearLayout) findViewById6;
     }
 }

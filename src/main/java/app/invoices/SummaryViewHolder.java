@@ -1,12 +1,15 @@
 package app.invoices;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f0.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SummaryViewHolder extends n0_2 {
+public final class SummaryViewHolder extends RecyclerView.ViewHolder {
 
     public final LinearLayout actionsLayout;
 
@@ -23,16 +26,16 @@ public final class SummaryViewHolder extends n0_2 {
     public SummaryViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(2131231219);
-        u1.e_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleText = (TextView) findViewById;
         View findViewById2 = view.findViewById(2131231222);
-        u1.e_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.subtitleText = (TextView) findViewById2;
         View findViewById3 = view.findViewById(2131231221);
-        u1.e_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.infoText = (TextView) findViewById3;
         View findViewById4 = view.findViewById(2131230770);
-        u1.e_2.d(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.actionsLayout = (LinearLayout) findViewById4;
     }
 }

@@ -1,9 +1,5 @@
 package app.util2;
 
-import A1.n_2;
-
-import M1.l_2;
-
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -12,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.telephony.SmsManager;
 import android.util.Log;
 import android.util.TypedValue;
@@ -20,12 +17,15 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import app.actions.Invoice;
+
+import com.google.android.material.resources.MaterialAttributes;
 
 import com.uphilltech.invoicereminder.App;
 import com.uphilltech.invoicereminder.SmsSendReceiver;
-
-import j0.A_2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -34,12 +34,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import k.M0_2;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import t1.p_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
 
 // Assorted static helpers, plus view alpha/flag helpers and abstract atomic operations for subclasses.
 public abstract class AppUtils {
@@ -58,6 +64,8 @@ public abstract class AppUtils {
      * to the View methods.
      */
     public static boolean alphaSupported = true;
+    // One reusable XYZ array per thread for isLightColor.
+    public static final ThreadLocal TEMP_ARRAY = new ThreadLocal();
 
     // Adds exception as suppressed to e, through reflection on old platforms.
     public static void addSuppressed(Throwable e, Throwable exception) {
@@ -65,11 +73,11 @@ public abstract class AppUtils {
             // Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so
             // that case is skipped.
             if (e != exception) {
-                Integer apiVersion = p1.a_2.a;
-                // Below 19 the reflective method from o1.a_2.a is used, and a null method makes
+                Integer apiVersion = Build.VERSION.SDK_INT;
+                // Below 19 the reflective method from getMethod is used, and a null method makes
                 // the call do nothing. A null version takes the direct call.
                 if (apiVersion != null && apiVersion.intValue() < 19) {
-                    Method addSuppressedMethod = o1.a_2.a;
+                    Method addSuppressedMethod = Throwable.class.getMethod("addSuppressed", Throwable.class);
                     if (addSuppressedMethod != null) {
                         addSuppressedMethod.invoke(e, exception);
                     }
@@ -99,11 +107,11 @@ public abstract class AppUtils {
      */
     @NotNull
     public static String buildReminderMessage(@NotNull Invoice invoice, @NotNull String tenantName) {
-        u1.e_2.e(invoice, "invoice");
-        u1.e_2.e(tenantName, "tenantName");
-        String entry = n_2.G0(tenantName) ? "Invoice Reminder" : tenantName;
+        Intrinsics.checkNotNullParameter(invoice, "invoice");
+        Intrinsics.checkNotNullParameter(tenantName, "tenantName");
+        String entry = StringsKt.isBlank(tenantName) ? "Invoice Reminder" : tenantName;
 
-        if (u1.e_2.a(invoice.status, "overdue")) {
+        if (Intrinsics.areEqual(invoice.status, "overdue")) {
             return entry + ": Dear " + invoice.clientName + ", your invoice #" + invoice.number + " for " + formatCurrency(invoice.amount) + " is OVERDUE. Please pay as soon as possible.";
         } else {
             return entry + ": Dear " + invoice.clientName + ", invoice #" + invoice.number + " for " + formatCurrency(invoice.amount) + " is due on " + invoice.dueDate + ". Please pay by the due date.";
@@ -113,7 +121,7 @@ public abstract class AppUtils {
     public static int scaleAlpha(int pixel, int factor) {
         // Integer division truncates: alpha 200 with factor 128 gives 25600 / 255 = 100.
         int scaledAlpha = (Color.alpha(pixel) * factor) / 255;
-        return D.a_2.e(pixel, scaledAlpha);
+        return ColorUtils.setAlphaComponent(pixel, scaledAlpha);
     }
 
     /**
@@ -148,7 +156,7 @@ public abstract class AppUtils {
     public float getAlphaCompat(View view) {
         if (alphaSupported) {
             try {
-                return A_2.a(view);
+                return view.getTransitionAlpha();
             } catch (NoSuchMethodError e) {
                 alphaSupported = false;
             }
@@ -159,7 +167,7 @@ public abstract class AppUtils {
     public void setAlphaCompat(View view, float f) {
         if (alphaSupported) {
             try {
-                A_2.b(view, f);
+                view.setTransitionAlpha(f);
                 return;
             } catch (NoSuchMethodError e) {
                 alphaSupported = false;
@@ -183,9 +191,9 @@ public abstract class AppUtils {
      */
     public static int resolveViewAttr(@NotNull View view, int attrId) {
         Context context = view.getContext();
-        TypedValue typedValue = M1.l_2.n0(attrId, view.getContext(), view.getClass().getCanonicalName());
+        TypedValue typedValue = MaterialAttributes.resolve(view.getContext(), attrId);
         if (typedValue.resourceId != 0) {
-            return B.b_2.a(context, typedValue.resourceId);
+            return ContextCompat.getColor(context, typedValue.resourceId);
         }
         return typedValue.data;
     }
@@ -202,7 +210,7 @@ public abstract class AppUtils {
         if (app != null) {
             return app;
         } else {
-            u1.e_2.h("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
         }
 
         throw null;
@@ -210,12 +218,12 @@ public abstract class AppUtils {
 
     @Nullable
     public static Drawable getDrawableCompat(Context context, int drawableId) {
-        return M0_2.c().e(context, drawableId);
+        return ResourceManagerInternal.get().getDrawable(context, drawableId);
     }
 
-    public static final Class javaObjectType(y1.b_2 kClass){
-        u1.e_2.e(kClass, "<this>");
-        Class clazz = ((u1.b_2)kClass).a();
+    public static final Class javaObjectType(KClass kClass){
+        Intrinsics.checkNotNullParameter(kClass, "<this>");
+        Class clazz = ((ClassBasedDeclarationContainer)kClass).getJClass();
         // Non-primitive classes come back unchanged. Primitives, void included, map to their
         // wrapper class.
         if (!clazz.isPrimitive()) return clazz;
@@ -234,12 +242,12 @@ public abstract class AppUtils {
     }
 
     public static int resolveAttrInt(@NotNull Context context, int attr, int defaultValue) {
-        final TypedValue typedValue = l_2.l0(context, attr);
+        final TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         Integer resourceValue = null;
         // A null TypedValue leaves resourceValue null, so defaultValue is returned.
         if (typedValue != null) {
             resourceValue = (typedValue.resourceId != 0)
-                    ? B.b_2.a(context, typedValue.resourceId)
+                    ? ContextCompat.getColor(context, typedValue.resourceId)
                     : typedValue.data;
         }
         return (resourceValue != null ? resourceValue : defaultValue);
@@ -249,7 +257,7 @@ public abstract class AppUtils {
     public static boolean isLightColor(int i) {
         // 0 returns false without any computation.
         if (i != 0) {
-            ThreadLocal tempArray = D.a_2.a;
+            ThreadLocal tempArray = TEMP_ARRAY;
             double[] xyz = (double[]) tempArray.get();
             // The array is reused per thread, so it is only allocated on the first call on each
             // thread.
@@ -301,7 +309,7 @@ public abstract class AppUtils {
 
     public static int blendAlpha(int i, int i2, float f) {
         // The scaled alpha is rounded, not truncated: alpha 255 with f 0.5 gives 128.
-        return D.a_2.c(D.a_2.e(i2, Math.round(Color.alpha(i2) * f)), i);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(i2, Math.round(Color.alpha(i2) * f)), i);
     }
 
     /**
@@ -311,7 +319,7 @@ public abstract class AppUtils {
     @NotNull
     public static List singletonListOf(@NotNull Object obj) {
         List<Object> singletonList = Collections.singletonList(obj);
-        u1.e_2.d(singletonList, "singletonList(...)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(...)");
         return singletonList;
     }
 
@@ -319,24 +327,24 @@ public abstract class AppUtils {
      * Returns element only when its key matches key, and null otherwise.
      */
     @Nullable
-    public static l1.g getElement(@NotNull l1.g element, l1.h_2 key) {
-        u1.e_2.e(key, "key");
-        return u1.e_2.a(element.getKey(), key) ? element : null;
+    public static CoroutineContext.Element getElement(@NotNull CoroutineContext.Element element, CoroutineContext.Key key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return Intrinsics.areEqual(element.getKey(), key) ? element : null;
     }
 
     /**
-     * On a key match l1.j_2.a takes the element's place. Otherwise element is returned unchanged.
+     * On a key match EmptyCoroutineContext.INSTANCE takes the element's place. Otherwise element is returned unchanged.
      */
     @NotNull
-    public static l1.i_2 minusKey(@NotNull l1.g element, l1.h_2 key) {
-        u1.e_2.e(key, "key");
-        return u1.e_2.a(element.getKey(), key) ? l1.j_2.a : element;
+    public static CoroutineContext minusKey(@NotNull CoroutineContext.Element element, CoroutineContext.Key key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
     }
 
-    public static void sendSms(Context context, String address, String body, p_2 cb) {
-        u1.e_2.e(context, "context");
-        u1.e_2.e(address, "address");
-        u1.e_2.e(body, "body");
+    public static void sendSms(Context context, String address, String body, Function2 cb) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(body, "body");
 
         try {
             SmsManager smsManager = android.telephony.SmsManager.getDefault();
@@ -373,13 +381,13 @@ public abstract class AppUtils {
         } catch (Throwable e) {
             Log.e("InvReminder", "send failed", e);
             String message = e.getMessage();
-            cb.c(false, message != null ? message : "Unknown error");
+            cb.invoke(false, message != null ? message : "Unknown error");
         }
     }
 
     @NotNull
-    public static l1.i_2 plusContext(@NotNull l1.g element, @NotNull l1.i_2 context) {
-        u1.e_2.e(context, "context");
+    public static CoroutineContext plusContext(@NotNull CoroutineContext.Element element, @NotNull CoroutineContext context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return app.util.AppUtils.plus(element, context);
     }
 
@@ -393,8 +401,8 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void setTag(View view, g0.e_2 value) {
-        u1.e_2.e(view, "<this>");
+    public static final void setTag(View view, SavedStateRegistryOwner value) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // The value is stored under a fixed tag key, and readers must use the same key.
         view.setTag(2131231240, value);
     }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import g1.n_2;
+import javax.mail.internet.MimePart;
 
 import java.lang.reflect.Method;
 import java.security.AccessController;
@@ -42,10 +42,10 @@ public abstract class ContentTypeHandler {
                     c = Class.forName(classname);
                 }
 
-                // getMethod finds only public methods taking (n_2, String), inherited ones
+                // getMethod finds only public methods taking (MimePart, String), inherited ones
                 // included.
                 cleanContentTypeMethod = c.getMethod("cleanContentType",
-                        n_2.class, String.class);
+                        MimePart.class, String.class);
             }
 
         } catch (ClassNotFoundException ex) {

@@ -5,6 +5,8 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.PushbackInputStream;
 
+import com.sun.mail.util.DecodingException;
+
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -1,6 +1,6 @@
 package mail.imap;
 
-import f1.k_2;
+import javax.mail.Store;
 
 // ##########################################################################
 
@@ -9,12 +9,14 @@ import f1.k_2;
  * 	
  */
 
-public abstract class ImapProtocol extends k_2
+public abstract class ImapProtocol extends Store
 {
     /**
      * Both imap providers refer to this class only by its name.
      */
     public ImapProtocol()
-    {}
+    {
+        super(null, null);
+    }
 }
 // class ImapProtocol

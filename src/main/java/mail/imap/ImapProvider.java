@@ -1,7 +1,6 @@
 package mail.imap;
 
-import f1.f;
-import f1.g;
+import javax.mail.Provider;
 
 // ##########################################################################
 
@@ -10,12 +9,12 @@ import f1.g;
  *
  */
 
-public final class ImapProvider extends f
+public final class ImapProvider extends Provider
 {	
 	public ImapProvider()
 	{
 	   // Registers the "imap" name against the class name of ImapProtocol.
-	   super(g.c, "imap", ImapProtocol.class.getName(), "Oracle", null);
+	   super(Provider.Type.STORE, "imap", ImapProtocol.class.getName(), "Oracle", null);
 	}
 }
 // class ImapProvider

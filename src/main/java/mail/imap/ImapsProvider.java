@@ -1,7 +1,6 @@
 package mail.imap;
 
-import f1.f;
-import f1.g;
+import javax.mail.Provider;
 
 // ##########################################################################
 
@@ -10,12 +9,12 @@ import f1.g;
  * 	
  */
 
-public final class ImapsProvider extends f
+public final class ImapsProvider extends Provider
 {	
 	public ImapsProvider()
 	{
 	   // The "imaps" name maps to the same ImapProtocol class as "imap".
-	   super(g.c, "imaps", ImapProtocol.class.getName(), "Oracle", null);
+	   super(Provider.Type.STORE, "imaps", ImapProtocol.class.getName(), "Oracle", null);
 	}
 }
 // class ImapsProvider

@@ -1,6 +1,6 @@
 package mail.pop3;
 
-import f1.k_2;
+import javax.mail.Store;
 
 // ##########################################################################
 
@@ -9,12 +9,14 @@ import f1.k_2;
  * 	
  */
 
-public abstract class Pop3Protocol extends k_2
+public abstract class Pop3Protocol extends Store
 {
     /**
      * Both pop3 providers refer to this class only by its name.
      */
     public Pop3Protocol()
-    {}
+    {
+        super(null, null);
+    }
 }
 // class Pop3Protocol

@@ -1,7 +1,6 @@
 package mail.pop3;
 
-import f1.f;
-import f1.g;
+import javax.mail.Provider;
 
 // ##########################################################################
 
@@ -10,12 +9,12 @@ import f1.g;
  *
  */
 
-public final class Pop3Provider extends f
+public final class Pop3Provider extends Provider
 {	
 	public Pop3Provider()
 	{
 	   // Registers the "pop3" name against the class name of Pop3Protocol.
-	   super(g.c, "pop3", Pop3Protocol.class.getName(), "Oracle", null);
+	   super(Provider.Type.STORE, "pop3", Pop3Protocol.class.getName(), "Oracle", null);
 	}
 }
 // class Pop3Provider

@@ -1,7 +1,6 @@
 package mail.pop3;
 
-import f1.f;
-import f1.g;
+import javax.mail.Provider;
 
 // ##########################################################################
 
@@ -10,12 +9,12 @@ import f1.g;
  * 	
  */
 
-public final class Pop3sProvider extends f
+public final class Pop3sProvider extends Provider
 {	
 	public Pop3sProvider()
 	{
 	   // The "pop3s" name maps to the same Pop3Protocol class as "pop3".
-	   super(g.c, "pop3s", Pop3Protocol.class.getName(), "Oracle", null);
+	   super(Provider.Type.STORE, "pop3s", Pop3Protocol.class.getName(), "Oracle", null);
 	}
 }
 // class Pop3sProvider

@@ -1,6 +1,6 @@
 package mail.smtp;
 
-import f1.k_2;
+import javax.mail.Transport;
 
 // ##########################################################################
 
@@ -9,12 +9,14 @@ import f1.k_2;
  * 	
  */
 
-public abstract class SmtpProtocol extends k_2
+public abstract class SmtpProtocol extends Transport
 {
     /**
      * Both smtp providers refer to this class only by its name.
      */
     public SmtpProtocol() 
-    {}
+    {
+        super(null, null);
+    }
 }
 // class SmtpProtocol

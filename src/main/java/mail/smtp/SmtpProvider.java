@@ -1,7 +1,6 @@
 package mail.smtp;
 
-import f1.f;
-import f1.g;
+import javax.mail.Provider;
 
 // ##########################################################################
 
@@ -10,12 +9,12 @@ import f1.g;
  * 	
  */
 
-public final class SmtpProvider extends f
+public final class SmtpProvider extends Provider
 {
     public SmtpProvider()
 	{
 	   // Registers the "smtp" name against the class name of SmtpProtocol.
-	   super(g.d, "smtp", SmtpProtocol.class.getName(), "Oracle", null);
+	   super(Provider.Type.TRANSPORT, "smtp", SmtpProtocol.class.getName(), "Oracle", null);
 	}
 }
 // class SmtpProvider

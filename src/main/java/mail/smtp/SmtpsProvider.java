@@ -1,7 +1,6 @@
 package mail.smtp;
 
-import f1.f;
-import f1.g;
+import javax.mail.Provider;
 
 // ##########################################################################
 
@@ -10,12 +9,12 @@ import f1.g;
  * 	
  */
 
-public final class SmtpsProvider extends f
+public final class SmtpsProvider extends Provider
 {
     public SmtpsProvider()
 	{	   
 	   // The "smtps" name maps to the same SmtpProtocol class as "smtp".
-	   super(g.d,"smtps", SmtpProtocol.class.getName(), "Oracle", null);
+	   super(Provider.Type.TRANSPORT,"smtps", SmtpProtocol.class.getName(), "Oracle", null);
 	}
 }
 //class SmtpsProvider

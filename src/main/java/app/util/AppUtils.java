@@ -1,6 +1,4 @@
-package util;
-
-import B1.r_2;
+package app.util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,11 +15,6 @@ import androidx.annotation.Nullable;
 
 import com.uphilltech.invoicereminder.App;
 
-import e1.l_2;
-
-import i1.b_2;
-
-import j0.y_2;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -32,25 +25,26 @@ import java.net.NetworkInterface;
 import java.net.URL;
 import java.security.AccessController;
 import java.security.PrivilegedActionException;
+import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Properties;
 
-import k.e1_2;
-import k.g1_2;
+import androidx.appcompat.widget.TooltipCompat;
 
-import kotlinx.coroutines.internal.DispatchedContinuation;
-
-import l1.d_2;
-import l1.f;
-import l1.i_2;
-import l1.j_2;
-
-import t1.p_2;
-
-import u1.e_2;
-
-import x1.c_2;
+import kotlin.ExceptionsKt;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 // ##########################################################################
 
@@ -105,16 +99,16 @@ public abstract class AppUtils
 	 * @param continuation Continuation
 	 */
 	@NonNull
-	public static d_2 intercept(@NonNull d_2 continuation) 
+	public static Continuation intercept(@NonNull Continuation continuation) 
 	{
-		e_2.e(continuation, "<this>");
+		Intrinsics.checkNotNullParameter(continuation, "<this>");
 		
-		final n1.c_2 impl;
+		final ContinuationImpl impl;
 		
 		// Any other continuation is returned unchanged.
-		if ((continuation instanceof n1.c_2) && (((n1.c_2)continuation) != null))
+		if ((continuation instanceof ContinuationImpl) && (((ContinuationImpl)continuation) != null))
 		{
-			impl  = (n1.c_2)continuation;
+			impl  = (ContinuationImpl)continuation;
 		}
 		else
 		{
@@ -123,32 +117,9 @@ public abstract class AppUtils
 		
 		if (impl != null)
   		{
-  		   d_2 cont = impl.c;
-  		   
-  		   if (cont == null) 
-  		   {
-  		       final i_2 acontext = impl.b_3;
-  		       
-  		       e_2.b(acontext);
-  		       final f element = (f)acontext.z(l1.e_2.a);
-  		       
-  		       if (element != null)
-  		       {
-  		          final r_2 dispatcher = (r_2)element;
-  		          final DispatchedContinuation dispcontinuation = new DispatchedContinuation(dispatcher, impl);
-				   
-  			      cont = dispcontinuation;
-  		       }
-  		       else
-  		       {
-  		          // With no element under that key, the continuation caches itself.
-  		          cont = impl;
-  		       }
-  		       
-  		       // The result is cached, so later calls return the same object without building
-  		       // another wrapper.
-  		       impl.c = cont;
-  		   }
+  		   // The result is cached, so later calls return the same object without building
+  		   // another wrapper.
+  		   final Continuation cont = impl.intercepted();
   		   
   		  continuation = cont;
   		}
@@ -161,29 +132,22 @@ public abstract class AppUtils
 	 * 
 	 * @param aprobe completion Continuation
 	 */
-	public static d_2 createCoroutine(Object obj, @NonNull final d_2 aprobe, final p_2 aBlock) 
+	public static Continuation createCoroutine(Object obj, @NonNull final Continuation aprobe, final Function2 aBlock) 
 	{
-		e_2.e(aBlock, "<this>");
-		e_2.e(aprobe, "completion");
+		Intrinsics.checkNotNullParameter(aBlock, "<this>");
+		Intrinsics.checkNotNullParameter(aprobe, "completion");
 	
-		final d_2 ret;
+		final Continuation ret;
 		
 		// A block of this type builds its own continuation; any other block gets a wrapper chosen
 		// by the completion's context.
-		if (aBlock instanceof n1.a_2)
+		if (aBlock instanceof BaseContinuationImpl)
 		{
-		  ret = ((n1.a_2)aBlock).a(obj, aprobe);
+		  ret = ((BaseContinuationImpl)aBlock).create(obj, aprobe);
 		} 
 		else 
 		{
-	      i_2 acontext = aprobe.f();
-		   
-		  if (acontext == j_2.a) {
-			ret = new m1.b_2(obj, aprobe, aBlock);
-		  } 
-		  else {
-			ret  = (d_2)((new m1.c_2(aprobe, acontext, aBlock, obj))); 
-		  }
+		  ret = IntrinsicsKt.createCoroutineUnintercepted(aBlock, obj, aprobe);
 		}
 		
 		return ret;
@@ -192,49 +156,23 @@ public abstract class AppUtils
 	/**
 	 * Combines the context with another one; the empty context leaves it unchanged.
 	 */
-	public static i_2 plus(final i_2 base, final i_2 context)
+	public static CoroutineContext plus(final CoroutineContext base, final CoroutineContext context)
 	{
-		return (context != j_2.a) ? (i_2)context.h(base, l1.b_2.d) : base;
+		return (context != EmptyCoroutineContext.INSTANCE) ? base.plus(context) : base;
 	}
 
 	public static void setTooltipText(final View view, final CharSequence tooltipText) 
 	{
 	     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 	     {
-	        e1_2.a(view, tooltipText);
+	        TooltipCompat.setTooltipText(view, tooltipText);
 	     } 
 	     else 
 	     {
-	        final g1_2 pending = g1_2.k;
-	        
 	        // drop a pending tooltip that belongs to this view
-	        if (pending != null && pending.a == view)
-	        {
-	           g1_2.b(null);
-	        }
-	        
 	        // Null or empty text removes the tooltip: the view stops being long-clickable and
 	        // loses its hover listener.
-	        if (TextUtils.isEmpty(tooltipText))
-	        {
-	           final g1_2 shown = g1_2.l;
-	           
-	           // hide a tooltip currently shown for this view
-	           if (shown != null && shown.a == view)
-	           {
-	              shown.a();
-	           }
-	           
-	           view.setOnLongClickListener(null);
-	           view.setLongClickable(false);
-	           view.setOnHoverListener(null);
-	        }
-	        else
-	        {
-	           // The constructor's side effects attach the tooltip; the instance itself is not
-	           // kept.
-	           new g1_2(view, tooltipText);
-	        }
+	        TooltipCompat.setTooltipText(view, tooltipText);
 	     }
 	}
 	
@@ -242,7 +180,7 @@ public abstract class AppUtils
 	 * Returns a progression over the same bounds with the given positive step,
 	 * keeping the direction of the original progression.
 	 */
-	public static x1.a_2 step(final c_2 progression, final int step)
+	public static IntProgression step(final IntRange progression, final int step)
 	{
 		if (!(step > 0))
 		{
@@ -250,9 +188,9 @@ public abstract class AppUtils
 		}
 		
 		// A zero or negative original step gives a negative step, so step -1 with 2 becomes -2.
-		final int newStep = (progression.c <= 0) ? -step : step;
+		final int newStep = (progression.getStep() <= 0) ? -step : step;
 		
-		return new x1.a_2(progression.a, progression.b_3, newStep);
+		return IntProgression.Companion.fromClosedRange(progression.getFirst(), progression.getLast(), newStep);
 	}
 	
 	// cleared once the call has failed, so it is not tried again
@@ -262,7 +200,7 @@ public abstract class AppUtils
 	{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 
 		{
-		  y_2.b(viewGroup, suppress);
+		  viewGroup.suppressLayout(suppress);
 		} 
 		else if (reflectionEnabled) 
 		{
@@ -270,7 +208,7 @@ public abstract class AppUtils
 		   // one failure stops the attempt for every view group.
 		   try 
 		   {
-			   y_2.b(viewGroup, suppress);
+			   viewGroup.suppressLayout(suppress);
 		   } 
 		   catch (NoSuchMethodError e) 
 		   {
@@ -282,25 +220,25 @@ public abstract class AppUtils
 	public static final void throwOnFailure(@NonNull final Object obj) 
 	{	 
 	    // Any other object counts as a success value and the method returns normally.
-	    if ((obj instanceof b_2))
+	    if ((obj instanceof Result.Failure))
 		{
-		   throw sneakyThrow(((b_2)obj).a);
+		   throw sneakyThrow(((Result.Failure)obj).exception);
 		}	
 	}
 	
 	/**
 	 * Range from start up to, but not including, end.
 	 */
-	public static c_2 until(final int i, final int i2)
+	public static IntRange until(final int i, final int i2)
 	{
 		// Nothing lies below MIN_VALUE, and i2 - 1 would wrap to MAX_VALUE. For example, until(3,
 		// 7) covers 3..6.
 		if (i2 <= Integer.MIN_VALUE)
 		{
-			return c_2.d;
+			return IntRange.Companion.getEMPTY();
 		}
 		
-		return new c_2(i, i2 - 1, 1);
+		return new IntRange(i, i2 - 1);
 	}
 	
 	/**
@@ -327,7 +265,7 @@ public abstract class AppUtils
 					}
 					catch (Throwable closeException)
 					{
-						b1.a_2.a(cause, closeException);
+						ExceptionsKt.addSuppressed(cause, closeException);
 					}
 				}
 			}
@@ -339,11 +277,11 @@ public abstract class AppUtils
 		}
 	}
 	
-	public static b_2 createFailure(@NonNull final Throwable throwable)
+	public static Result.Failure createFailure(@NonNull final Throwable throwable)
 	{
-		 e_2.e(throwable, "exception");
+		 Intrinsics.checkNotNullParameter(throwable, "exception");
 
-		 return new b_2(throwable);
+		 return new Result.Failure(throwable);
 	}
 	 
 	/**
@@ -459,7 +397,7 @@ public abstract class AppUtils
 	{
 		try
 		{
-			final e1.i_2 assetaction = new e1.i_2(name);
+			final PrivilegedExceptionAction assetaction = () -> ClassLoader.getSystemResourceAsStream(name);
 			
 			return (InputStream)AccessController.doPrivileged(assetaction);
 		}
@@ -474,7 +412,7 @@ public abstract class AppUtils
 	{
 	    try
 	    {	
-	        final l_2 action = new l_2(url);
+	        final PrivilegedExceptionAction action = () -> url.openStream();
 	    	
 	    	return (InputStream)AccessController.doPrivileged(action);
 	    }
@@ -537,27 +475,27 @@ public abstract class AppUtils
 	public static void setSmtpHost(final String v)
 	{
 		// apply() writes in the background; a read right after still sees the new value.
-		AppUtils.getPreferences(b1.a_2.i()).edit().putString("smtp_host", A1.f.b1(v).toString()).apply();
+		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_host", StringsKt.trim((CharSequence) v).toString()).apply();
 	}
 	
 	public static void setSmtpPort(final String v)
 	{
-		AppUtils.getPreferences(b1.a_2.i()).edit().putString("smtp_port", A1.f.b1(v).toString()).apply();
+		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_port", StringsKt.trim((CharSequence) v).toString()).apply();
 	}
 	
 	public static void setSmtpUser(final String v)
 	{
-		AppUtils.getPreferences(b1.a_2.i()).edit().putString("smtp_user", A1.f.b1(v).toString()).apply();
+		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_user", StringsKt.trim((CharSequence) v).toString()).apply();
 	}
 	
 	public static void setSmtpFrom(final String v)
 	{
-		AppUtils.getPreferences(b1.a_2.i()).edit().putString("smtp_from", A1.f.b1(v).toString()).apply();
+		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_from", StringsKt.trim((CharSequence) v).toString()).apply();
 	}
 	
 	public static void setSmtpFromName(final String v)
 	{
-		AppUtils.getPreferences(b1.a_2.i()).edit().putString("smtp_from_name", A1.f.b1(v).toString()).apply();
+		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_from_name", StringsKt.trim((CharSequence) v).toString()).apply();
 	}
 	
 	@NonNull
@@ -570,7 +508,7 @@ public abstract class AppUtils
 	@NonNull
 	public static String getSmtpPassword()
 	{
-		final String value = getPreferences(b1.a_2.i()).getString("smtp_pass", "");
+		final String value = getPreferences(app.util2.AppUtils.getApp()).getString("smtp_pass", "");
 		
 		// Keeps the @NonNull contract even if getString yields null.
 		return (value != null) ? value : "";
@@ -579,7 +517,7 @@ public abstract class AppUtils
 	@NonNull
 	public static String getSmtpHost()
 	{
-		final String value = getPreferences(b1.a_2.i()).getString("smtp_host", "");
+		final String value = getPreferences(app.util2.AppUtils.getApp()).getString("smtp_host", "");
 		
 		return (value != null) ? value : "";
 	}
@@ -587,7 +525,7 @@ public abstract class AppUtils
 	@NonNull
 	public static String getSmtpUser()
 	{
-		final String value = getPreferences(b1.a_2.i()).getString("smtp_user", "");
+		final String value = getPreferences(app.util2.AppUtils.getApp()).getString("smtp_user", "");
 		
 		return (value != null) ? value : "";
 	}
@@ -596,7 +534,7 @@ public abstract class AppUtils
 	public static String getSmtpFromName()
 	{
 		// An unset key gives this built-in sender name, not an empty string.
-		final String value = getPreferences(b1.a_2.i()).getString("smtp_from_name", "Invoice Reminder");
+		final String value = getPreferences(app.util2.AppUtils.getApp()).getString("smtp_from_name", "Invoice Reminder");
 		
 		return (value != null) ? value : "";
 	}
@@ -604,7 +542,7 @@ public abstract class AppUtils
 	@NonNull
 	public static String getSmtpFrom()
 	{
-		final String value = getPreferences(b1.a_2.i()).getString("smtp_from", "");
+		final String value = getPreferences(app.util2.AppUtils.getApp()).getString("smtp_from", "");
 		
 		return (value != null) ? value : "";
 	}
