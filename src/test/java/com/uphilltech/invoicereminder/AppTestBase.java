@@ -45,11 +45,17 @@ public abstract class AppTestBase {
             }
         });
         licenseServer.start();
+        // The app keeps one database helper for the process, so each test empties its tables.
+        for (String table : new String[]{"reminders", "invoices", "clients", "sqlite_sequence"}) {
+            app.actions.InvoiceDao.writableDatabase().execSQL("DELETE FROM " + table);
+        }
         prefs().edit().putString("license_server_url", licenseServer.url("/").toString()).commit();
     }
 
     @After
     public void stopLicenseServer() throws Exception {
+        // Lets shown snackbars time out: their manager outlives the test.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         licenseServer.shutdown();
     }
 
@@ -93,6 +99,81 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Lets a frame pass, so that lists lay out their rows. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    /** The texts that the rows of the shown list display. */
+    protected static List<String> rows(MainActivity activity) {
+        frame();
+        List<String> out = new ArrayList<>();
+        for (View v : views(activity.getWindow().getDecorView())) {
+            if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+                for (View row : views(v)) {
+                    if (row instanceof TextView && ((TextView) row).getText().length() > 0) {
+                        out.add(((TextView) row).getText().toString());
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The row of the shown list that displays the text. */
+    protected static View row(MainActivity activity, String text) {
+        frame();
+        for (View v : views(activity.getWindow().getDecorView())) {
+            if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+                androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    for (View child : views(list.getChildAt(i))) {
+                        if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                            return list.getChildAt(i);
+                        }
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The dialog on top, after an action opened it. */
+    protected static androidx.appcompat.app.AlertDialog dialog() {
+        idle();
+        return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Fills the dialog's fields, given as hint and text pairs, and presses its button. */
+    protected static void fillAndPress(int button, String... hintsAndTexts) {
+        androidx.appcompat.app.AlertDialog dialog = dialog();
+        for (int i = 0; i < hintsAndTexts.length; i += 2) {
+            find(dialog.getWindow().getDecorView(), hintsAndTexts[i]).setText(hintsAndTexts[i + 1]);
+        }
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    /** Stores a client and returns its id. */
+    protected static long client(String name, String email, String phone) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("name", name);
+        values.put("email", email);
+        values.put("phone", phone);
+        return app.actions.InvoiceDao.writableDatabase().insert("clients", null, values);
+    }
+
+    /** Stores an invoice and returns its id. */
+    protected static long invoice(String number, long clientId, double amount, String dueDate, String status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("number", number);
+        values.put("client_id", clientId);
+        values.put("amount", amount);
+        values.put("due_date", dueDate);
+        values.put("status", status);
+        return app.actions.InvoiceDao.writableDatabase().insert("invoices", null, values);
+    }
+
     protected static List<View> views(View root) {
         List<View> out = new ArrayList<>();
         out.add(root);
@@ -122,7 +203,8 @@ public abstract class AppTestBase {
 
     /** The texts of the snackbars shown so far in the activity. */
     protected static List<String> snackbars(MainActivity activity) {
-        idle();
+        // Long enough for a replaced snackbar to hide and the next to show.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         List<String> out = new ArrayList<>();
         for (View v : views(activity.getWindow().getDecorView())) {
             if (v.getId() == R.id.snackbar_text) {
