@@ -73,12 +73,16 @@ public abstract class AppTestBase {
 
     /** Starts MainActivity once the App's own start-up licence sync has finished. */
     protected MainActivity launch() {
-        int before = licenseServer.getRequestCount();
         idleUntil(() -> prefs().getLong("last_license_check", 0) > 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> licenseServer.getRequestCount() > before + 1 || before > 0);
-        idle();
+        settle(activity);
         return activity;
+    }
+
+    /** Runs the main looper until the activity's coroutines are done. */
+    protected static void settle(MainActivity activity) {
+        kotlinx.coroutines.Job job = kotlinx.coroutines.JobKt.getJob(activity.scope.getCoroutineContext());
+        idleUntil(() -> !job.getChildren().iterator().hasNext());
     }
 
     protected static void idle() {
