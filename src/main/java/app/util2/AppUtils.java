@@ -351,6 +351,8 @@ public abstract class AppUtils {
             // The truncated timestamp keys both the PendingIntent and the pendingCallbacks entry,
             // and reaches the receiver in the "request" extra.
             int requestCode = (int) System.currentTimeMillis();
+            // A send within the same millisecond as a pending one takes the next free code.
+            while (SmsSendReceiver.pendingCallbacks.containsKey(requestCode)) requestCode++;
             Intent intent = new Intent(context, SmsSendReceiver.class);
             intent.setAction("com.uphilltech.invoicereminder.SENT");
             intent.putExtra("request", requestCode);

@@ -48,6 +48,7 @@ public abstract class AppTestBase {
         // The simulated device has a radio for texts, with SIM 1 as its SMS subscription.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.telephony.messaging", true);
         org.robolectric.util.ReflectionHelpers.setField(android.telephony.SmsManager.getDefault(), "mSubId", 1);
+        SmsSendReceiver.pendingCallbacks.clear();
         // The app keeps one database helper for the process, so each test empties its tables.
         for (String table : new String[]{"reminders", "invoices", "clients", "sqlite_sequence"}) {
             app.actions.InvoiceDao.writableDatabase().execSQL("DELETE FROM " + table);

@@ -64,4 +64,19 @@ public class SmsReminderTest extends AppTestBase {
         assertEquals("No service", lastReminder().errorLog);
         assertEquals("pending", ((app.actions.Invoice) InvoiceDao.getInvoicesByStatus(null).get(0)).status);
     }
+
+    @Test
+    public void textsSentAtOnceEachGetTheirOwnResult() throws Exception {
+        radioAnswers(Activity.RESULT_OK);
+        java.util.List<Boolean> results = new java.util.ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            app.util2.AppUtils.sendSms(activity, "555-09" + i, "Pay", (sent, error) -> results.add((Boolean) sent));
+        }
+        for (Integer request : new java.util.ArrayList<>(SmsSendReceiver.pendingCallbacks.keySet())) {
+            android.content.Intent intent = new android.content.Intent(activity, SmsSendReceiver.class).setAction("com.uphilltech.invoicereminder.SENT");
+            android.app.PendingIntent.getBroadcast(activity, request, intent, android.app.PendingIntent.FLAG_NO_CREATE | android.app.PendingIntent.FLAG_IMMUTABLE).send(activity, Activity.RESULT_OK, null);
+        }
+        idle();
+        assertEquals(5, results.size());
+    }
 }
