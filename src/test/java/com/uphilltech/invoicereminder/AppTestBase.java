@@ -83,6 +83,7 @@ public abstract class AppTestBase {
     /** Runs the main looper until the activity's coroutines are done. */
     protected static void settle(MainActivity activity) {
         kotlinx.coroutines.Job job = kotlinx.coroutines.JobKt.getJob(activity.scope.getCoroutineContext());
+        idle();
         idleUntil(() -> !job.getChildren().iterator().hasNext());
     }
 
