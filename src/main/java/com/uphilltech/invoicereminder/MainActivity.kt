@@ -1,5 +1,7 @@
 package com.uphilltech.invoicereminder
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.HapticFeedbackConstants
@@ -10,6 +12,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionClickListener
@@ -85,6 +89,10 @@ class MainActivity : AppCompatActivity() {
         content.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
         updateLicenseChip()
         selectTab(DEFAULT_TAB)
+        // Reminders need the SMS and notification permissions granted at run time.
+        val missing = arrayOf(Manifest.permission.SEND_SMS, Manifest.permission.POST_NOTIFICATIONS)
+            .filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+        if (missing.isNotEmpty()) ActivityCompat.requestPermissions(this, missing.toTypedArray(), 1)
         scope.launch { mainStartup() }
     }
 
