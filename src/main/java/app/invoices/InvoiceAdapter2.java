@@ -174,7 +174,7 @@ public final class InvoiceAdapter2 extends ListAdapter {
         TextView textView2 = invoiceViewHolder.descriptionText;
         String description = invoice.description;
         textView2.setText(description);
-        // When A1.n_2.G0 holds for the description, the view is GONE (8) and takes no space. 0
+        // When the description is blank, the view is GONE (8) and takes no space. 0
         // shows it again on a recycled row.
         textView2.setVisibility(StringsKt.isBlank(description) ? 8 : 0);
         LinearLayout linearLayout = invoiceViewHolder.actionsLayout;

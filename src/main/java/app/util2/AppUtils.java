@@ -187,7 +187,7 @@ public abstract class AppUtils {
     public abstract boolean compareAndSetState(q.g target, Object expect, Object update);
 
     /**
-     * A resource reference is resolved through B.b_2.a. An inline value comes straight from data.
+     * A resource reference is resolved through ContextCompat.getColor. An inline value comes straight from data.
      */
     public static int resolveViewAttr(@NotNull View view, int attrId) {
         Context context = view.getContext();
