@@ -32,18 +32,17 @@ class ReminderService : Service() {
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             NotificationChannels.init()
             manager.createNotificationChannel(NotificationChannels.reminders())
-            startForeground(1, NotificationCompat.Builder(this, "reminders").setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle("Checking due invoices…").build())
+            // An id apart from the invoice ids that the sent-reminder notifications use.
+            startForeground(-1, NotificationCompat.Builder(this, "reminders").setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle("Checking due invoices…").build())
         }
-        if (intent?.action == "com.uphilltech.invoicereminder.RUN_REMINDERS" && LicenseManager.isLicenseValid()) {
-            scope.launch {
-                try {
-                    reminderServiceCoroutine()
-                } finally {
-                    stopSelf(startId)
-                }
+        val run = intent?.action == "com.uphilltech.invoicereminder.RUN_REMINDERS" && LicenseManager.isLicenseValid()
+        scope.launch {
+            try {
+                if (run) reminderServiceCoroutine()
+            } finally {
+                stopForeground(STOP_FOREGROUND_REMOVE)
+                stopSelf(startId)
             }
-        } else {
-            stopSelf(startId)
         }
         return START_NOT_STICKY
     }

@@ -74,7 +74,8 @@ public class ReminderRunTest extends AppTestBase {
 
         runService(started, Activity.RESULT_OK);
 
-        assertEquals(List.of("555-0002", "555-0001", "555-0004").size(), remindedPhones().size());
+        // The two due clients, beside the earlier reminder to 555-0004.
+        assertEquals(3, remindedPhones().size());
         assertTrue(remindedPhones().containsAll(List.of("555-0001", "555-0002")));
         assertEquals("sent", ((app.actions.Invoice) InvoiceDao.getInvoicesByStatus("sent").get(0)).status);
         assertEquals(soon, ((app.actions.Invoice) InvoiceDao.getInvoicesByStatus("sent").get(0)).id);
@@ -116,12 +117,17 @@ public class ReminderRunTest extends AppTestBase {
     }
 
     @Test
-    public void theNotifySwitchStoresItsState() {
+    public void withNotificationsSwitchedOffASentReminderPostsNone() throws Exception {
+        licenseReply = validReply("{}");
+        invoice("INV-1", client("Soon", "", "555-0001"), 10, daysFromNow(1), "pending");
         MainActivity activity = launch();
         View root = activity.getWindow().getDecorView();
         click(root, "Settings");
         assertTrue(((android.widget.CompoundButton) find(root, "Notify when a reminder is sent")).isChecked());
         click(root, "Notify when a reminder is sent");
         assertFalse(prefs().getBoolean("notify_on_send", true));
+        runService(new Intent(app, ReminderService.class).setAction("com.uphilltech.invoicereminder.RUN_REMINDERS"), Activity.RESULT_OK);
+        assertEquals(List.of("555-0001"), remindedPhones());
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 }
