@@ -71,8 +71,8 @@ public abstract class InvoiceDao {
                 calendar.set(12, 0);
                 calendar.set(13, 0);
                 calendar.set(14, 0);
-                // 86400000 ms is one day, and the division truncates toward zero.
-                return (calendar.getTimeInMillis() - dueMillis) / 86400000;
+                // 86400000 ms is one day; rounding absorbs the hour a daylight-saving change adds or takes.
+                return Math.round((calendar.getTimeInMillis() - dueMillis) / 86400000.0);
             }
         } catch (Exception ignored) {
         }

@@ -382,6 +382,7 @@ public abstract class AppUtils {
             Log.d("InvReminder", "SMS queued to " + address + " (" + parts.size() + " part(s))");
         } catch (Throwable e) {
             Log.e("InvReminder", "send failed", e);
+            SmsSendReceiver.pendingCallbacks.values().remove(cb);
             String message = e.getMessage();
             cb.invoke(false, message != null ? message : "Unknown error");
         }

@@ -20,10 +20,15 @@ import app.actions.InvoiceDao;
 import app.actions.ReminderRecord;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,5 +134,22 @@ public class ReminderRunTest extends AppTestBase {
         runService(new Intent(app, ReminderService.class).setAction("com.uphilltech.invoicereminder.RUN_REMINDERS"), Activity.RESULT_OK);
         assertEquals(List.of("555-0001"), remindedPhones());
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void aDaylightSavingStartBetweenDueDateAndTodayCostsNoOverdueDay() {
+        // One of the two zones keeps summer time at any moment, so its last change set the clocks forward.
+        ZoneId zone = ZoneId.of("America/New_York");
+        if (!zone.getRules().isDaylightSavings(Instant.now())) zone = ZoneId.of("Australia/Sydney");
+        LocalDate due = LocalDate.ofInstant(zone.getRules().previousTransition(Instant.now()).getInstant(), zone).minusDays(1);
+        TimeZone before = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
+        InvoiceDao.dateFormat.setTimeZone(TimeZone.getDefault());
+        try {
+            assertEquals(ChronoUnit.DAYS.between(due, LocalDate.now(zone)), InvoiceDao.daysSinceDue(due.toString()));
+        } finally {
+            TimeZone.setDefault(before);
+            InvoiceDao.dateFormat.setTimeZone(before);
+        }
     }
 }
