@@ -156,7 +156,6 @@ public abstract class AppTestBase {
     /** Fills the dialog's fields, given as hint and text pairs, and presses its button. */
     protected static void fillAndPress(int button, String... hintsAndTexts) {
         androidx.appcompat.app.AlertDialog dialog = dialog();
-        letSnackbarsTimeOut();
         for (int i = 0; i < hintsAndTexts.length; i += 2) {
             find(dialog.getWindow().getDecorView(), hintsAndTexts[i]).setText(hintsAndTexts[i + 1]);
         }
@@ -207,17 +206,11 @@ public abstract class AppTestBase {
     }
 
     protected static void click(View root, String text) {
-        letSnackbarsTimeOut();
+        // Lets a shown snackbar time out first: Material holds a snackbar queued behind another only
+        // weakly, so a garbage collection can drop it before it shows.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         find(root, text).performClick();
         idle();
-    }
-
-    /**
-     * Lets a shown snackbar time out before the next action: Material holds a snackbar queued behind
-     * another only weakly, so a garbage collection can drop it before it shows.
-     */
-    private static void letSnackbarsTimeOut() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
     }
 
     /** The texts of the snackbars shown so far in the activity. */
