@@ -31,7 +31,7 @@ class MainActionHandler(private val activity: MainActivity, private val action: 
                 AlertDialog.Builder(activity)
                     .setTitle("Delete ${c.name}?")
                     .setMessage("Their invoices will also be deleted.")
-                    .setPositiveButton("Delete", ActionClickListener2(c, activity, 0))
+                    .setPositiveButton("Delete", DeleteClientClickListener(c, activity))
                     .setNegativeButton("Cancel", null).show()
             }
             2 -> {

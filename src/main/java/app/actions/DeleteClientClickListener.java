@@ -8,17 +8,14 @@ import com.uphilltech.invoicereminder.MainActivity;
  * The Delete button of the delete-client dialog: removes the client, whose invoices and their
  * reminders go with it through the schema's ON DELETE CASCADE, says so and refreshes.
  */
-public final class ActionClickListener2 implements DialogInterface.OnClickListener {
+public final class DeleteClientClickListener implements DialogInterface.OnClickListener {
     public final Client client;
 
     public final MainActivity activity;
 
-    public final int kind;
-
-    public ActionClickListener2(Client client, MainActivity activity, int kind) {
+    public DeleteClientClickListener(Client client, MainActivity activity) {
         this.client = client;
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override
