@@ -38,8 +38,8 @@ public final class InvoiceAdapter extends ListAdapter {
         summaryViewHolder.subtitleText.setText(StringsKt.isBlank(client.company) ? client.email : client.company + " · " + client.email);
         summaryViewHolder.infoText.setText(client.phone);
         summaryViewHolder.actionsLayout.removeAllViews();
-        summaryViewHolder.actionsLayout.addView(InvoiceAdapter2.createActionButton(context, "Edit", 2131165352, new ClientAction(this, client, 0)));
-        summaryViewHolder.actionsLayout.addView(InvoiceAdapter2.createActionButton(context, "Delete", 2131165350, new ClientAction(this, client, 1)));
+        summaryViewHolder.actionsLayout.addView(InvoiceAdapter2.createActionButton(context, "Edit", R.drawable.ic_edit, new ClientAction(this, client, 0)));
+        summaryViewHolder.actionsLayout.addView(InvoiceAdapter2.createActionButton(context, "Delete", R.drawable.ic_delete, new ClientAction(this, client, 1)));
     }
 
     @Override

@@ -19,6 +19,7 @@ import app.actions.RunnableClickListener;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.shape.ShapeAppearanceModel;
+import com.uphilltech.invoicereminder.R;
 
 
 import java.util.Arrays;
@@ -131,7 +132,7 @@ public final class InvoiceAdapter2 extends ListAdapter {
         Intrinsics.checkNotNullParameter(status, "status");
         // A status matching none of "paid", "overdue" or "sent" gets the last colour. The badge
         // colours and icon below fall back the same way.
-        int stripeColor = ContextCompat.getColor(context, Intrinsics.areEqual(status, "paid") ? 2131034897 : Intrinsics.areEqual(status, "overdue") ? 2131034171 : Intrinsics.areEqual(status, "sent") ? 2131034901 : 2131034899);
+        int stripeColor = ContextCompat.getColor(context, Intrinsics.areEqual(status, "paid") ? R.color.status_paid_text : Intrinsics.areEqual(status, "overdue") ? R.color.status_failed : Intrinsics.areEqual(status, "sent") ? R.color.status_sent_text : R.color.status_pending_text);
         invoiceViewHolder.statusStripe.setBackgroundColor(stripeColor);
         invoiceViewHolder.numberText.setText("#" + invoice.number);
         // Locale.ROOT keeps the badge text from changing with the device language.
@@ -140,16 +141,16 @@ public final class InvoiceAdapter2 extends ListAdapter {
         TextView textView = invoiceViewHolder.statusText;
         textView.setText(upperCase);
         // Background and text colour resources for the status badge
-        Pair colors = Intrinsics.areEqual(invoice.status, "sent") ? new Pair(2131034900, 2131034901)
-                : Intrinsics.areEqual(invoice.status, "paid") ? new Pair(2131034896, 2131034897)
-                : Intrinsics.areEqual(invoice.status, "overdue") ? new Pair(2131034894, 2131034895)
-                : new Pair(2131034898, 2131034899);
+        Pair colors = Intrinsics.areEqual(invoice.status, "sent") ? new Pair(R.color.status_sent_bg, R.color.status_sent_text)
+                : Intrinsics.areEqual(invoice.status, "paid") ? new Pair(R.color.status_paid_bg, R.color.status_paid_text)
+                : Intrinsics.areEqual(invoice.status, "overdue") ? new Pair(R.color.status_overdue_bg, R.color.status_overdue_text)
+                : new Pair(R.color.status_pending_bg, R.color.status_pending_text);
         int backgroundColorRes = ((Number) colors.getFirst()).intValue();
         int textColorRes = ((Number) colors.getSecond()).intValue();
         textView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, backgroundColorRes)));
         textView.setTextColor(ContextCompat.getColor(context, textColorRes));
         Intrinsics.checkNotNull(context);
-        int iconRes = Intrinsics.areEqual(invoice.status, "paid") ? 2131165345 : Intrinsics.areEqual(invoice.status, "overdue") ? 2131165372 : Intrinsics.areEqual(invoice.status, "sent") ? 2131165369 : 2131165335;
+        int iconRes = Intrinsics.areEqual(invoice.status, "paid") ? R.drawable.ic_paid : Intrinsics.areEqual(invoice.status, "overdue") ? R.drawable.ic_status_overdue : Intrinsics.areEqual(invoice.status, "sent") ? R.drawable.ic_status_sent : R.drawable.ic_status_pending;
         Drawable drawable = AppCompatResources.getDrawable(context, iconRes);
         // mutate keeps the tint below from changing other users of the same drawable resource.
         Drawable statusIcon = drawable != null ? drawable.mutate() : null;
@@ -174,9 +175,9 @@ public final class InvoiceAdapter2 extends ListAdapter {
         TextView textView2 = invoiceViewHolder.descriptionText;
         String description = invoice.description;
         textView2.setText(description);
-        // When the description is blank, the view is GONE (8) and takes no space. 0
+        // When the description is blank, the view is GONE and takes no space. VISIBLE
         // shows it again on a recycled row.
-        textView2.setVisibility(StringsKt.isBlank(description) ? 8 : 0);
+        textView2.setVisibility(StringsKt.isBlank(description) ? View.GONE : View.VISIBLE);
         LinearLayout linearLayout = invoiceViewHolder.actionsLayout;
         // Holders are reused, so the previous row's buttons must go first, or they would pile up
         // on every bind.
