@@ -38,7 +38,7 @@ public class AndroidUtils extends Authenticator implements ViewModelProvider.Fac
     public static ArrayList toProtocolNames(List protocols) {
         ArrayList list = new ArrayList<>();
         for (Object protocol : protocols) {
-            if (((Protocol) protocol) != Protocol.HTTP_1_0) {
+            if (protocol != Protocol.HTTP_1_0) {
                 list.add(protocol);
             }
         }

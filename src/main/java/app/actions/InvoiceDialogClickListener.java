@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.uphilltech.invoicereminder.MainActivity;
 
-import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +39,6 @@ public final class InvoiceDialogClickListener implements DialogInterface.OnClick
             case 1: {
                 int defaultTab = MainActivity.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Lazy dbHelper = InvoiceDao.dbHelperLazy;
                 // Deletes by primary id alone. The which argument is ignored, so any button this
                 // listener is attached to triggers the delete.
                 InvoiceDao.writableDatabase().delete("invoices", "id = ?", new String[]{String.valueOf(inv.id)});
@@ -53,7 +51,6 @@ public final class InvoiceDialogClickListener implements DialogInterface.OnClick
                 int defaultTab = MainActivity.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(inv, "$inv");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Lazy dbHelper = InvoiceDao.dbHelperLazy;
                 InvoiceDao.writableDatabase().delete("invoices", "id = ?", new String[]{String.valueOf(inv.id)});
                 activity.showSnackbar("Invoice deleted");
                 activity.refresh();

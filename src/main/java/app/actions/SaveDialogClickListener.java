@@ -9,7 +9,6 @@ import android.text.Editable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.uphilltech.invoicereminder.MainActivity;
 
-import kotlin.Lazy;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -107,7 +106,6 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                     }
                     Invoice invoice = (Invoice) extra;
                     if (invoice == null) {
-                        Lazy dbHelper = InvoiceDao.dbHelperLazy;
                         long clientId = selectedClientId.element;
                         Editable text3 = thirdField.getText();
                         String descriptionText;
@@ -162,7 +160,6 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                         writableDatabase.insert("invoices", (String) null, v);
                         mainActivity.showSnackbar("Invoice created");
                     } else {
-                        Lazy dbHelper = InvoiceDao.dbHelperLazy;
                         long clientId2 = selectedClientId.element;
                         Editable text4 = thirdField.getText();
                         String descriptionText;
@@ -205,7 +202,6 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 Client c2 = (Client) subject;
                 TextInputEditText companyField = (TextInputEditText) extra;
                 if (c2 == null) {
-                    Lazy dbHelper2 = InvoiceDao.dbHelperLazy;
                     Editable text6 = secondField.getText();
                     String emailText;
                     String email;
@@ -233,7 +229,6 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                     writableDatabase2.insert("clients", (String) null, v2);
                     mainActivity.showSnackbar("Client added");
                 } else {
-                    Lazy dbHelper3 = InvoiceDao.dbHelperLazy;
                     Editable text9 = secondField.getText();
                     String emailText;
                     String email;

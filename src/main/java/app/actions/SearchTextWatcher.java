@@ -29,7 +29,7 @@ public final class SearchTextWatcher implements TextWatcher {
         ListAdapter filterAdapter;
         switch (this.mode) {
             case 0:
-                String query = editable != null ? StringsKt.trim((CharSequence) editable.toString()).toString() : null;
+                String query = editable != null ? StringsKt.trim(editable.toString()).toString() : null;
                 if (query == null) {
                     query = "";
                 }
@@ -56,7 +56,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
                 return;
             default:
-                String query2 = editable != null ? StringsKt.trim((CharSequence) editable.toString()).toString() : null;
+                String query2 = editable != null ? StringsKt.trim(editable.toString()).toString() : null;
                 if (query2 == null) {
                     query2 = "";
                 }

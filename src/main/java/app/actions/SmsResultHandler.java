@@ -1,7 +1,6 @@
 package app.actions;
 
 import com.uphilltech.invoicereminder.MainActivity;
-import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -22,7 +21,6 @@ public final class SmsResultHandler extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         String error = (String) obj2;
-        Lazy dbHelper = InvoiceDao.dbHelperLazy;
         Invoice invoice = this.invoice;
         long id = invoice.id;
         String status = booleanValue ? "sent" : "failed";

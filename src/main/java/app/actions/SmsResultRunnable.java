@@ -1,7 +1,6 @@
 package app.actions;
 
 import com.uphilltech.invoicereminder.MainActivity;
-import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SmsResultRunnable implements Runnable {
@@ -23,7 +22,6 @@ public final class SmsResultRunnable implements Runnable {
         MainActivity activity = this.activity;
         if (this.success) {
             if (Intrinsics.areEqual(invoice.status, "pending")) {
-                Lazy dbHelper = InvoiceDao.dbHelperLazy;
                 InvoiceDao.updateInvoiceStatus(invoice.id, "sent");
             }
             StringBuilder sb = new StringBuilder("SMS sent to ");

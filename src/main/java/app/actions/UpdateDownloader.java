@@ -77,7 +77,7 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
                                 downloaded += (long) read;
                                 // Progress is reported as a percentage only when the size is known.
                                 if (contentLength > 0L) {
-                                    $onProgress.invoke(new Integer((int) (100 * downloaded / contentLength)));
+                                    $onProgress.invoke((int) (100 * downloaded / contentLength));
                                 }
                             }
                         } catch (Throwable error) {

@@ -2,7 +2,6 @@ package app.invoices;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

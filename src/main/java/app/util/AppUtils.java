@@ -106,7 +106,7 @@ public abstract class AppUtils
 		final ContinuationImpl impl;
 		
 		// Any other continuation is returned unchanged.
-		if ((continuation instanceof ContinuationImpl) && (((ContinuationImpl)continuation) != null))
+		if (continuation instanceof ContinuationImpl)
 		{
 			impl  = (ContinuationImpl)continuation;
 		}
@@ -475,27 +475,27 @@ public abstract class AppUtils
 	public static void setSmtpHost(final String v)
 	{
 		// apply() writes in the background; a read right after still sees the new value.
-		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_host", StringsKt.trim((CharSequence) v).toString()).apply();
+		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_host", StringsKt.trim(v).toString()).apply();
 	}
 	
 	public static void setSmtpPort(final String v)
 	{
-		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_port", StringsKt.trim((CharSequence) v).toString()).apply();
+		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_port", StringsKt.trim(v).toString()).apply();
 	}
 	
 	public static void setSmtpUser(final String v)
 	{
-		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_user", StringsKt.trim((CharSequence) v).toString()).apply();
+		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_user", StringsKt.trim(v).toString()).apply();
 	}
 	
 	public static void setSmtpFrom(final String v)
 	{
-		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_from", StringsKt.trim((CharSequence) v).toString()).apply();
+		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_from", StringsKt.trim(v).toString()).apply();
 	}
 	
 	public static void setSmtpFromName(final String v)
 	{
-		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_from_name", StringsKt.trim((CharSequence) v).toString()).apply();
+		AppUtils.getPreferences(app.util2.AppUtils.getApp()).edit().putString("smtp_from_name", StringsKt.trim(v).toString()).apply();
 	}
 	
 	@NonNull
