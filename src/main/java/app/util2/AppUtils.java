@@ -60,7 +60,7 @@ public abstract class AppUtils {
     public static boolean cachedFlagC;
     public static Field cachedFieldC;
     /**
-     * Set to false for good after the first NoSuchMethodError from A_2, so later calls go straight
+     * Set to false for good after the first NoSuchMethodError from transition alpha, so later calls go straight
      * to the View methods.
      */
     public static boolean alphaSupported = true;
