@@ -93,7 +93,7 @@ public final class ActivityActionTask extends Lambda implements Function0 {
                     if (activity.ensureLicensed()) {
                         Intent intent = new Intent(activity, ReminderService.class);
                         intent.setAction("com.uphilltech.invoicereminder.RUN_REMINDERS");
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             ContextCompat.startForegroundService(activity, intent);
                         } else {
                             activity.startService(intent);

@@ -115,7 +115,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                         }
                         // New numbers take the form INV-<current year>-<sequence>. Only numbers
                         // with this year's prefix count toward the sequence.
-                        String year = "INV-" + Calendar.getInstance().get(1) + "-";
+                        String year = "INV-" + Calendar.getInstance().get(Calendar.YEAR) + "-";
                         SQLiteDatabase writableDB = InvoiceDao.writableDatabase();
                         Cursor c = writableDB.rawQuery("SELECT number FROM invoices WHERE number LIKE ?", new String[]{year + "%"});
                         // The new number continues after the highest sequence already used this year

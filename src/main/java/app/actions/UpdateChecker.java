@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import com.uphilltech.invoicereminder.App;
-
 import app.util.AppUtils;
 
 import org.json.JSONObject;
@@ -48,8 +46,6 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         Object result;
         AppUtils.throwOnFailure(obj);
-        CoroutineScope scope = (CoroutineScope) this.scope;
-        App application = App.instance;
         SharedPreferences sharedPreferences = app.util2.AppUtils.getApp().getSharedPreferences("inv_reminder_settings", 0);
         String str = "";
         String string = sharedPreferences.getString("update_check_url", str);
@@ -82,7 +78,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
                     String optString3 = jSONObject.optString("changelog");
                     result = new UpdateInfo(optLong, optString, optString2, optString3);
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    if (optLong <= (Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode) || !(!StringsKt.isBlank(optString2))) {
+                    if (optLong <= (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode) || StringsKt.isBlank(optString2)) {
                         result = null;
                     }
                 } else {
@@ -96,6 +92,6 @@ public final class UpdateChecker extends SuspendLambda implements Function2<Obje
         } catch (Throwable th2) {
             result = AppUtils.createFailure(th2);
         }
-        return !(result instanceof Result.Failure) ? result : null;
+        return result instanceof Result.Failure ? null : result;
     }
 }
