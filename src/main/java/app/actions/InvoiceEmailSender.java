@@ -107,7 +107,7 @@ public final class InvoiceEmailSender extends SuspendLambda implements Function2
                 message.removeHeader("Content-Transfer-Encoding");
             }
             Transport.send(message);
-            String messageId = message.getHeader("Message-ID", (String) null);
+            String messageId = message.getHeader("Message-ID", null);
             if (messageId == null) {
                 messageId = "sent";
             }

@@ -11,7 +11,6 @@ public final class ClosableViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        SparseArrayCompat closeables = this.closeables;
         int size = closeables.size();
         if (size > 0) {
             // Any stored entry ends the call with an exception

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionClickListener
@@ -263,11 +264,11 @@ class MainActivity : AppCompatActivity() {
         views.forEach { addView(it) }
     }
 
-    private fun recycler(adapter: androidx.recyclerview.widget.ListAdapter<*, *>, items: List<*>) = RecyclerView(this).apply {
+    private fun recycler(adapter: ListAdapter<*, *>, items: List<*>) = RecyclerView(this).apply {
         layoutManager = LinearLayoutManager(this@MainActivity)
         this.adapter = adapter
         @Suppress("UNCHECKED_CAST")
-        (adapter as androidx.recyclerview.widget.ListAdapter<Any?, *>).submitList(items)
+        (adapter as ListAdapter<Any?, *>).submitList(items)
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
     }
 
